@@ -1,0 +1,91 @@
+package com.tellevel.live.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tellevel.live.R;
+
+/**
+ * 悬浮按钮：布局里写的子 view 是子按钮（布局没写时只有一个“联系客服”），点主按钮展开/收起，点子按钮回调其序号并收起
+ */
+public class SuspendButtonLayout extends LinearLayout {
+    public static final int STATUS_OPENED = 3;
+    public static final int STATUS_CLOSED = 5;
+
+    private final ImageView mainButton;
+    private int childCount;
+    private boolean opened;
+    private OnSuspendListener listener;
+
+    public interface OnSuspendListener {
+        void onButtonStatusChanged(int status);
+
+        void onChildButtonClick(int position);
+    }
+
+    public SuspendButtonLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        mainButton = new ImageView(context);
+        mainButton.setImageResource(R.drawable.suspend_main_close);
+        mainButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setOpened(!opened);
+            }
+        });
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() == 0) {
+            TextView kefu = new TextView(getContext());
+            kefu.setText(R.string.core_contact_service);
+            kefu.setTextColor(getResources().getColor(R.color.white));
+            kefu.setBackgroundResource(R.color.orange_yellow);
+            kefu.setPadding(24, 12, 24, 12);
+            addView(kefu);
+        }
+        childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            final int position = i;
+            getChildAt(i).setVisibility(GONE);
+            getChildAt(i).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setOpened(false);
+                    if (listener != null) {
+                        listener.onChildButtonClick(position);
+                    }
+                }
+            });
+        }
+        addView(mainButton);
+    }
+
+    private void setOpened(boolean open) {
+        opened = open;
+        for (int i = 0; i < childCount; i++) {
+            getChildAt(i).setVisibility(open ? VISIBLE : GONE);
+        }
+        mainButton.setRotation(open ? 45 : 0);
+        if (listener != null) {
+            listener.onButtonStatusChanged(open ? STATUS_OPENED : STATUS_CLOSED);
+        }
+    }
+
+    public void setOnSuspendListener(OnSuspendListener listener) {
+        this.listener = listener;
+    }
+
+    public void setMainCloseImageResource(int resId) {
+        mainButton.setImageResource(resId);
+    }
+}
