@@ -7,28 +7,10 @@ import android.view.View;
 
 import com.tellevel.live.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import appserver.AppServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() {
-        server = AppServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MainActivityTest extends ServerTest {
 
     @Test
     public void startsWithFiveTabsAndTheFindTabShown() {

@@ -1,0 +1,60 @@
+package com.tellevel.live;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.hyphenate.chat.EMClient;
+import com.tellevel.live.base.F;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import appserver.AppServer;
+
+/**
+ * Runs each test against its own server replacement, and lets the main looper deliver the
+ * replies that HttpDispath posts from its threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected AppServer server;
+
+    @Before
+    public void startServer() {
+        F.user = null;
+        F.LoginState = false;
+        EMClient.reset();
+        server = AppServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for five seconds at most. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Runs the main looper while the replies that are on their way come back. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
