@@ -171,6 +171,7 @@ public class AppServer {
                 a.put("phone", p.get("phone"));
                 a.put("pwd", p.get("pwd"));
                 a.put("sex", num(p.get("sex"), 1));
+                a.put("inviteCode", p.get("inviteCode"));
                 return ok(view(a, a));
             }
             case 10004:

@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private TextView tv_famale;
     private boolean verify = false;//验证码验证结果
     /**
-     * -1 means no sex chosen yet, and nextStep refuses to submit while it stays -1. Otherwise it
+     * -1 means no sex chosen yet, and nextStep refuses to register while it stays -1. Otherwise it
      * holds a SexEnum key.
      */
     private int chooseSex = -1;
@@ -523,7 +523,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         } else if (!reg_check.isChecked()) {
             showToast("请先同意下方协议");
-        } else if (chooseSex == -1) {
+        } else if (jumpFlag == 1 && chooseSex == -1) {
             showToast("请先选择性别哦~");
         } else {
             updateUser.setSex(chooseSex);
