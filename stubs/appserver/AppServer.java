@@ -588,13 +588,13 @@ public class AppServer {
     }
 
     /**
-     * 列表里可见的用户：不含自己、游客、客服，以及我拉黑的和拉黑我的
+     * 列表里可见的用户：含自己；不含游客、客服，以及我拉黑的和拉黑我的
      */
     private List<JSONObject> listed(JSONObject me) {
         List<JSONObject> list = new ArrayList<>();
         for (Object o : users) {
             JSONObject a = (JSONObject) o;
-            if (a != me && !a.getBooleanValue("tourist") && !a.getBooleanValue("service")
+            if (!a.getBooleanValue("tourist") && !a.getBooleanValue("service")
                     && (me == null || !has(blacklist, me, a) && !has(blacklist, a, me))) {
                 list.add(a);
             }
