@@ -457,6 +457,8 @@ public class AppServer {
                 o.put("payType", payType);
                 o.put("coin", fen * seed.getIntValue("coinPerYuan") / 100);
                 o.put("paid", false);
+                // 支付渠道付款后通知这里
+                o.put("notifyUrl", base + "/notify?orderId=" + o.getString("orderId"));
                 orders.add(o);
                 return ok(o);
             }

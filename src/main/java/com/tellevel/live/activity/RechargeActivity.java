@@ -231,7 +231,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             }
             // The amount is scaled by 100: "12.5" gives 1250.0, and 100 is the one-yuan minimum
             // checked below.
-            price = Double.valueOf(otherMoney) * 100;
+            price = Math.round(Double.valueOf(otherMoney) * 100);
         } else {
             price = currPrice * 100;
         }

@@ -15,6 +15,10 @@ public class Order implements Serializable {
      * 5 支付宝，2 微信
      */
     private int payType;
+    /**
+     * 支付渠道付款后通知服务器的地址
+     */
+    private String notifyUrl;
 
     public String getOrderId() {
         return orderId;
@@ -38,5 +42,13 @@ public class Order implements Serializable {
 
     public void setPayType(int payType) {
         this.payType = payType;
+    }
+
+    public String getNotifyUrl() {
+        return notifyUrl;
+    }
+
+    public void setNotifyUrl(String notifyUrl) {
+        this.notifyUrl = notifyUrl;
     }
 }
