@@ -145,6 +145,13 @@ public class AppServer {
         return false;
     }
 
+    /**
+     * 收到的联系客服请求（10059）条数
+     */
+    public synchronized int serviceCallCount() {
+        return serviceCalls.size();
+    }
+
     private JSONObject api(int action, Map<String, String> p) {
         JSONObject me = me(p);
         JSONObject u = user("userId", p.get("userId"));

@@ -441,11 +441,13 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         // On failure the list is kept. Only a load-more request rolls back the page number.
         if (result.request_action == 10053){
             ansRefreshLayout.endRefreshing();
+            ansRefreshLayout.endLoadingMore();
             if (result.reFresh == 1){
                 --loadPage;
             }
         }else if (result.request_action == 10054){
             makeRefreshLayout.endRefreshing();
+            makeRefreshLayout.endLoadingMore();
             if (result.reFresh == 1){
                 --loadPage;
             }
