@@ -324,8 +324,8 @@ public class AppServer {
             case 10018:
                 return u == null ? reply(false, "1004", "用户不存在", null) : ok(view(u, me));
             case 10019: {
-                if (u == null) {
-                    return reply(false, "1004", "用户不存在", null);
+                if (u == null) { // 未登录时“我的”页以空 id 来取：没有这个人就没有照片和视频
+                    return ok(new JSONArray());
                 }
                 List<JSONObject> list = new ArrayList<>();
                 for (Object o : pics) {
