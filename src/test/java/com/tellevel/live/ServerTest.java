@@ -35,6 +35,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // lets ButterKnife's posted click re-enable run, so the next test's first click counts
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
