@@ -1,3 +1,4 @@
+// Billing stand-in for the Alipay / WeChat payment SDKs (see the class comment).
 package payprovider;
 
 import android.app.Activity;
