@@ -13,10 +13,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public PlatformDb getDb() {
         return db;
     }
@@ -26,10 +22,6 @@ public class Platform {
 
     public void setPlatformActionListener(PlatformActionListener l) {
         listener = l;
-    }
-
-    public boolean isAuthValid() {
-        return db.getUserId() != null;
     }
 
     /** 只清除本地授权记录, 不影响本机账号 */

@@ -22,20 +22,4 @@ public class PlatformDb {
     public synchronized String exportData() {
         return new JSONObject(data).toString();
     }
-
-    public synchronized String getUserId() {
-        return (String) data.get("userID");
-    }
-
-    public synchronized String getUserName() {
-        return (String) data.get("nickname");
-    }
-
-    public synchronized String getUserIcon() {
-        return (String) data.get("icon");
-    }
-
-    public synchronized String getUserGender() {
-        return (String) data.get("gender");
-    }
 }

@@ -27,12 +27,6 @@ public class ImmersionBar {
         return this;
     }
 
-    public ImmersionBar statusBarColor(int colorRes, float alpha) {
-        this.colorRes = colorRes;
-        this.alpha = alpha;
-        return this;
-    }
-
     public ImmersionBar statusBarAlpha(float alpha) {
         this.alpha = alpha;
         return this;

@@ -14,7 +14,7 @@ public class EMClient {
         return instance;
     }
 
-    /** 仅替身: 丢弃全部会话、黑名单和登录状态(测试之间用) */
+    /** 仅替身: 丢弃全部会话和登录状态(测试之间用) */
     public static void reset() {
         instance = new EMClient();
     }
@@ -29,16 +29,7 @@ public class EMClient {
         callBack.onSuccess();
     }
 
-    public int logout(boolean unbindToken) {
-        currentUser = null;
-        return 0;
-    }
-
     public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
-    public boolean isConnected() {
         return currentUser != null;
     }
 

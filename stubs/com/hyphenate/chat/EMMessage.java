@@ -4,7 +4,6 @@ package com.hyphenate.chat;
 public class EMMessage {
     private String from;
     private String to;
-    private String text;
     private long msgTime;
     boolean received;
 
@@ -13,7 +12,6 @@ public class EMMessage {
         EMMessage m = new EMMessage();
         m.from = from;
         m.to = EMClient.getInstance().getCurrentUser();
-        m.text = text;
         m.msgTime = time;
         m.received = true;
         return m;
@@ -21,18 +19,6 @@ public class EMMessage {
 
     public String conversationId() {
         return received ? from : to;
-    }
-
-    public String getFrom() {
-        return from;
-    }
-
-    public String getTo() {
-        return to;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public long getMsgTime() {

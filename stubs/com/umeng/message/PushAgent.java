@@ -1,4 +1,4 @@
-// Stand-in for the push SDK: keeps the alias it is given and reports success.
+// Stand-in for the push SDK: reports success for the alias it is given.
 package com.umeng.message;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import com.taobao.accs.ACCSManager;
 
 public class PushAgent {
     private static PushAgent instance;
-    private String alias;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -18,12 +17,6 @@ public class PushAgent {
     }
 
     public void addAlias(String alias, String type, UTrack.ICallBack callBack) {
-        this.alias = alias;
         callBack.onMessage(true, alias);
-    }
-
-    /** 仅替身: 最后登记的别名 */
-    public String getAlias() {
-        return alias;
     }
 }

@@ -75,10 +75,6 @@ public class EaseConversationList extends ListView {
         adapter.notifyDataSetChanged();
     }
 
-    public EMConversation getItem(int position) {
-        return (EMConversation) adapter.getItem(position);
-    }
-
     // 没有昵称时显示会话 id
     private String nick(String id) {
         String v = chatUsers == null ? null : chatUsers.get(id);

@@ -8,8 +8,6 @@ import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,7 +29,6 @@ public class UploadManager {
             @Override
             public void run() {
                 int status = -1;
-                String error = null;
                 JSONObject res = null;
                 try {
                     byte[] body = Files.readAllBytes(Paths.get(filePath));
@@ -45,27 +42,14 @@ public class UploadManager {
                     out.write(body);
                     out.close();
                     status = conn.getResponseCode();
-                    InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
-                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                    if (in != null) {
-                        byte[] b = new byte[8192];
-                        for (int n; (n = in.read(b)) > 0; ) {
-                            buf.write(b, 0, n);
-                        }
-                        in.close();
+                    if (status == 200) {
+                        res = new JSONObject(new String(conn.getInputStream().readAllBytes(), "UTF-8"));
                     }
                     conn.disconnect();
-                    String text = buf.toString("UTF-8");
-                    if (status == 200) {
-                        res = new JSONObject(text);
-                    } else {
-                        error = text;
-                    }
                 } catch (Exception e) {
                     status = -1;
-                    error = e.toString();
                 }
-                final ResponseInfo info = new ResponseInfo(status, error);
+                final ResponseInfo info = new ResponseInfo(status);
                 final JSONObject response = res;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

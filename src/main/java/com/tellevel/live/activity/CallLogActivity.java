@@ -8,9 +8,6 @@ import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 
 import com.tellevel.live.R;
 import com.tellevel.live.adapter.CallLogAdapter;
-import com.tellevel.live.http.HttpUtil;
-
-import java.util.Map;
 
 /**
  * 通话记录：我拨打的（type 0）和我接听的（type 1）
@@ -24,11 +21,6 @@ public class CallLogActivity extends LogPagesActivity {
     @Override
     protected BGARecyclerViewAdapter createAdapter(RecyclerView recyclerView, int type) {
         return new CallLogAdapter(recyclerView, this, type);
-    }
-
-    @Override
-    protected Map<String, String> getMap(int type, int page) {
-        return HttpUtil.getCallLogMap(type, page);
     }
 
     @Override

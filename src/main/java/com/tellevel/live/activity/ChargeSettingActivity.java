@@ -44,7 +44,7 @@ public class ChargeSettingActivity extends PlainActivity implements BGAOnRVItemC
                 10016, adapter.getData(), adapter) {
             @Override
             protected Map<String, String> getMap(int page) {
-                return HttpUtil.getPriceListMap();
+                return HttpUtil.getCommonMap();
             }
 
             @Override

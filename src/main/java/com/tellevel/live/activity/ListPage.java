@@ -84,9 +84,7 @@ public abstract class ListPage implements UrlRequestCallBack, BGARefreshLayout.B
         } else {
             ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
         }
-        if (emptyView != null) {
-            emptyView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
-        }
+        emptyView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -13,6 +13,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tellevel.live.R;
 import com.tellevel.live.adapter.HistoryViewPagerAdapter;
+import com.tellevel.live.http.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -40,11 +41,6 @@ public abstract class LogPagesActivity extends PlainActivity implements View.OnC
      * type 页的适配器
      */
     protected abstract BGARecyclerViewAdapter createAdapter(RecyclerView recyclerView, int type);
-
-    /**
-     * type 页第 page 页的请求参数
-     */
-    protected abstract Map<String, String> getMap(int type, int page);
 
     /**
      * 表头文字，默认留空
@@ -88,7 +84,7 @@ public abstract class LogPagesActivity extends PlainActivity implements View.OnC
                 action, adapter.getData(), adapter) {
             @Override
             protected Map<String, String> getMap(int page) {
-                return LogPagesActivity.this.getMap(type, page);
+                return HttpUtil.getLogMap(type, page);
             }
         }.refresh();
         return page;

@@ -7,9 +7,6 @@ import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import com.tellevel.live.R;
 import com.tellevel.live.adapter.TokenPlayAdapter;
 import com.tellevel.live.adapter.TokenPlayedAdapter;
-import com.tellevel.live.http.HttpUtil;
-
-import java.util.Map;
 
 /**
  * 私照记录：我付费看过的视频（type 0）和别人付费看我的视频（type 1）
@@ -23,10 +20,5 @@ public class TakenLogActivity extends LogPagesActivity {
     @Override
     protected BGARecyclerViewAdapter createAdapter(RecyclerView recyclerView, int type) {
         return type == 0 ? new TokenPlayAdapter(recyclerView, this) : new TokenPlayedAdapter(recyclerView, this);
-    }
-
-    @Override
-    protected Map<String, String> getMap(int type, int page) {
-        return HttpUtil.getTokenLogMap(type, page);
     }
 }

@@ -94,14 +94,6 @@ public class BaseActivity extends FragmentActivity implements UrlRequestCallBack
         }
     }
 
-    public void showConfirmDialog(int layoutId, String title, String content, String okText, String cancleText, boolean isCancle, View.OnClickListener listener) {
-        if (confirmDialog == null) {
-            confirmDialog = new ConfirmDialog(this);
-        }
-        confirmDialog.IsCancle(isCancle);
-        confirmDialog.showTips(layoutId, title, content, true, okText, cancleText, listener);
-    }
-
     public void dismissConfirmDialog() {
         if (confirmDialog != null) {
             confirmDialog.dismiss();
@@ -113,17 +105,15 @@ public class BaseActivity extends FragmentActivity implements UrlRequestCallBack
      * 未登录提示：ok 关闭，cancle 去登录
      */
     public void checkLoginState(final Context context) {
-        showConfirmDialog(R.layout.dialog_confirm, null, "要登录才可以哦", "残忍拒绝", "马上登录", true, new View.OnClickListener() {
+        if (confirmDialog == null) {
+            confirmDialog = new ConfirmDialog(this);
+        }
+        confirmDialog.showTips(R.layout.dialog_confirm, null, "要登录才可以哦", true, "残忍拒绝", "马上登录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (v.getId()) {
-                    case R.id.ok:
-                        dismissConfirmDialog();
-                        break;
-                    case R.id.cancle:
-                        dismissConfirmDialog();
-                        context.startActivity(new Intent(context, LoginActivity.class));
-                        break;
+                dismissConfirmDialog();
+                if (v.getId() == R.id.cancle) {
+                    context.startActivity(new Intent(context, LoginActivity.class));
                 }
             }
         });

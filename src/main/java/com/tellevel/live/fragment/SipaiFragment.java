@@ -38,7 +38,7 @@ public class SipaiFragment extends BaseFragment {
                 mainView.findViewById(R.id.list_empty), 10009, adapter.getData(), adapter) {
             @Override
             protected Map<String, String> getMap(int page) {
-                return HttpUtil.getSipaiListMap(page);
+                return HttpUtil.getPageMap(page);
             }
         };
         listPage.refresh();

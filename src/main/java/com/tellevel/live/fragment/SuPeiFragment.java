@@ -33,7 +33,7 @@ public class SuPeiFragment extends BaseFragment implements UrlRequestCallBack {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_supei, null);
         viewPager = (ViewPager) mainView.findViewById(R.id.supei_pager);
-        HttpDispath.getInstance().doHttpUtil(getActivity(), HttpUtil.getSupeiMap(1), this, 10013, 2, 0);
+        HttpDispath.getInstance().doHttpUtil(getActivity(), HttpUtil.getPageMap(1), this, 10013, 2, 0);
         return mainView;
     }
 

@@ -72,8 +72,8 @@ public class HttpUtil {
         return map("keyword", keyword);
     }
 
-    // 10009 私拍列表
-    public static Map<String, String> getSipaiListMap(int page) {
+    // 10009 私拍列表、10013 速配
+    public static Map<String, String> getPageMap(int page) {
         return map("page", "" + page);
     }
 
@@ -82,24 +82,9 @@ public class HttpUtil {
         return map("phone", phone, "pwd", pwd);
     }
 
-    // 10013 速配
-    public static Map<String, String> getSupeiMap(int page) {
-        return map("page", "" + page);
-    }
-
-    // 10014 通话记录 0我拨出的 1我接听的
-    public static Map<String, String> getCallLogMap(int type, int page) {
+    // 10014 通话记录 0我拨出的 1我接听的；10015 私照记录 0我付费看的 1别人付费看我的
+    public static Map<String, String> getLogMap(int type, int page) {
         return map("type", "" + type, "page", "" + page);
-    }
-
-    // 10015 私照记录 0我付费看的 1别人付费看我的
-    public static Map<String, String> getTokenLogMap(int type, int page) {
-        return map("type", "" + type, "page", "" + page);
-    }
-
-    // 10016 通话价格选项
-    public static Map<String, String> getPriceListMap() {
-        return getCommonMap();
     }
 
     // 10017 设置通话价格

@@ -6,23 +6,15 @@ import android.util.Log;
  * 日志
  */
 public class Mlog {
-    public static boolean isDebug = true;
-
     public static void i(String tag, String msg) {
-        if (isDebug) {
-            Log.i(tag, String.valueOf(msg));
-        }
+        Log.i(tag, String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {
-        if (isDebug) {
-            Log.d(tag, String.valueOf(msg));
-        }
+        Log.d(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {
-        if (isDebug) {
-            Log.e(tag, String.valueOf(msg));
-        }
+        Log.e(tag, String.valueOf(msg));
     }
 }

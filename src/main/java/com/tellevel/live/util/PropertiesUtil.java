@@ -33,12 +33,8 @@ public class PropertiesUtil {
         return getString(key.name(), def);
     }
 
-    public void setString(String key, String value) {
-        sp().edit().putString(key, value).apply();
-    }
-
     public void setString(SpKey key, String value) {
-        setString(key.name(), value);
+        sp().edit().putString(key.name(), value).apply();
     }
 
     public boolean getBoolean(SpKey key, boolean def) {

@@ -11,15 +11,14 @@ import android.widget.TextView;
 import com.tellevel.live.R;
 
 /**
- * 悬浮按钮：布局里写的子 view 是子按钮（布局没写时只有一个“联系客服”），点主按钮展开/收起，点子按钮回调其序号并收起
+ * 悬浮按钮：一个子按钮“联系客服”，点主按钮展开/收起，点子按钮回调其序号 0 并收起
  */
 public class SuspendButtonLayout extends LinearLayout {
     public static final int STATUS_OPENED = 3;
     public static final int STATUS_CLOSED = 5;
 
     private final ImageView mainButton;
-    private int childCount;
-    private boolean opened;
+    private final TextView kefu;
     private OnSuspendListener listener;
 
     public interface OnSuspendListener {
@@ -32,49 +31,35 @@ public class SuspendButtonLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
+        kefu = new TextView(context);
+        kefu.setText(R.string.core_contact_service);
+        kefu.setTextColor(getResources().getColor(R.color.white));
+        kefu.setBackgroundResource(R.color.orange_yellow);
+        kefu.setPadding(24, 12, 24, 12);
+        kefu.setVisibility(GONE);
+        kefu.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setOpened(false);
+                if (listener != null) {
+                    listener.onChildButtonClick(0);
+                }
+            }
+        });
+        addView(kefu);
         mainButton = new ImageView(context);
         mainButton.setImageResource(R.drawable.suspend_main_close);
         mainButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                setOpened(!opened);
+                setOpened(kefu.getVisibility() != VISIBLE);
             }
         });
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (getChildCount() == 0) {
-            TextView kefu = new TextView(getContext());
-            kefu.setText(R.string.core_contact_service);
-            kefu.setTextColor(getResources().getColor(R.color.white));
-            kefu.setBackgroundResource(R.color.orange_yellow);
-            kefu.setPadding(24, 12, 24, 12);
-            addView(kefu);
-        }
-        childCount = getChildCount();
-        for (int i = 0; i < childCount; i++) {
-            final int position = i;
-            getChildAt(i).setVisibility(GONE);
-            getChildAt(i).setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    setOpened(false);
-                    if (listener != null) {
-                        listener.onChildButtonClick(position);
-                    }
-                }
-            });
-        }
         addView(mainButton);
     }
 
     private void setOpened(boolean open) {
-        opened = open;
-        for (int i = 0; i < childCount; i++) {
-            getChildAt(i).setVisibility(open ? VISIBLE : GONE);
-        }
+        kefu.setVisibility(open ? VISIBLE : GONE);
         mainButton.setRotation(open ? 45 : 0);
         if (listener != null) {
             listener.onButtonStatusChanged(open ? STATUS_OPENED : STATUS_CLOSED);

@@ -53,31 +53,27 @@ public class Utils {
     /**
      * 付费视频确认框：余额够则“确定”走 payHandler，不够则“去充值”走 rechargeHandler
      */
-    public static void watchMV(Context context, int price, final MyDialogHandln rechargeHandler, final MyDialogHandln payHandler) {
-        final boolean enough = F.user != null && F.user.getBalance() != null && F.user.getBalance() >= price;
+    public static void watchMV(Context context, int price, MyDialogHandln rechargeHandler, MyDialogHandln payHandler) {
+        boolean enough = F.user != null && F.user.getBalance() != null && F.user.getBalance() >= price;
         String msg = context.getString(R.string.core_watch_price, price);
         if (!enough) {
             msg = msg + "\n" + context.getString(R.string.core_balance_short);
         }
-        new AlertDialog.Builder(context)
-                .setMessage(msg)
-                .setPositiveButton(enough ? R.string.core_ok : R.string.core_recharge, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        (enough ? payHandler : rechargeHandler).onClick((Dialog) dialog);
-                    }
-                })
-                .setNegativeButton(R.string.core_cancel, null)
-                .show();
+        confirm(context, msg, enough ? R.string.core_ok : R.string.core_recharge, enough ? payHandler : rechargeHandler);
     }
 
     /**
      * 删除确认框，确定时回调 handler
      */
-    public static void makeDeleteNoticeDialog(Context context, String message, final MyDialogHandln handler) {
+    public static void makeDeleteNoticeDialog(Context context, String message, MyDialogHandln handler) {
+        confirm(context, message, R.string.core_ok, handler);
+    }
+
+    //确认框：okText 按钮回调 handler，取消只关闭
+    private static void confirm(Context context, String message, int okText, final MyDialogHandln handler) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton(R.string.core_ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(okText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.onClick((Dialog) dialog);

@@ -24,7 +24,7 @@ public class ConfirmDialog extends Dialog {
 
     /**
      * @param title      null 时隐藏标题
-     * @param twoButtons false 时只显示 ok
+     * @param twoButtons 调用方都传 true：两个按钮都显示
      */
     public void showTips(int layoutId, String title, String content, boolean twoButtons, String okText, String cancleText, View.OnClickListener listener) {
         setContentView(layoutId);
@@ -36,7 +36,6 @@ public class ConfirmDialog extends Dialog {
         TextView cancle = (TextView) findViewById(R.id.cancle);
         ok.setText(okText);
         cancle.setText(cancleText);
-        cancle.setVisibility(twoButtons ? View.VISIBLE : View.GONE);
         ok.setOnClickListener(listener);
         cancle.setOnClickListener(listener);
         show();
