@@ -19,15 +19,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /**
  * 协议：POST /api/<编号>，表单参数（登录后带 myId 和 token），回复 {"code","err_code","err_info","data"}；
- * POST /upload?token=&key= 保存上传的文件并回复 {"key"}；GET /files/<key> 取回文件；
+ * POST /upload?token=&key=&x:type= 保存上传的文件并回复 {"key"}（x:type 3 是头像：成为上传凭证所属用户的头像，
+ * 如同上传服务回调应用服务器）；GET /files/<key> 取回上传的文件，或随 seed.json 发布的页面（about.html）；
+ * GET /spview/resgiterUser.do 是用户协议页（agreement.html）；
  * POST /notify?orderId= 是支付渠道的付款通知（同 payOrder）。
  * <p>
  * 种子数据（seed.json，其中的 $SERVER 换成本服务的地址）：
@@ -46,7 +46,8 @@ public class AppServer {
     private final JSONArray users, follows, blacklist, pics, comments, calls;
     private final List<JSONObject> orders = new ArrayList<>();
     private final List<JSONObject> serviceCalls = new ArrayList<>();
-    private final Set<String> uploadTokens = new HashSet<>();
+    /** 上传凭证 -> 申请它的用户id */
+    private final Map<String, String> uploadTokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextId;
 
@@ -82,12 +83,16 @@ public class AppServer {
                 Map<String, String> q = form(ex.getRequestURI().getRawQuery());
                 byte[] body = ex.getRequestBody().readAllBytes();
                 synchronized (AppServer.this) {
-                    if (!uploadTokens.contains(q.get("token"))) {
+                    String owner = uploadTokens.get(q.get("token"));
+                    if (owner == null) {
                         send(ex, 401, "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
                         return;
                     }
                     String key = q.get("key") == null || q.get("key").isEmpty() ? UUID.randomUUID().toString() : q.get("key");
                     files.put(key, body);
+                    if ("3".equals(q.get("x:type"))) {
+                        user("userId", owner).put("face", base + "/files/" + key);
+                    }
                     send(ex, 200, ("{\"key\":\"" + key + "\"}").getBytes(StandardCharsets.UTF_8));
                 }
             }
@@ -102,11 +107,21 @@ public class AppServer {
         server.createContext("/files/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
+                String name = ex.getRequestURI().getPath().substring(7);
                 byte[] body;
                 synchronized (AppServer.this) {
-                    body = files.get(ex.getRequestURI().getPath().substring(7));
+                    body = files.get(name);
+                }
+                if (body == null && name.endsWith(".html")) {
+                    body = shipped(name);
                 }
                 send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body);
+            }
+        });
+        server.createContext("/spview/resgiterUser.do", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                send(ex, 200, shipped("agreement.html"));
             }
         });
     }
@@ -254,7 +269,7 @@ public class AppServer {
             }
             case 10012: {
                 String token = UUID.randomUUID().toString().replace("-", "");
-                uploadTokens.add(token);
+                uploadTokens.put(token, me.getString("userId"));
                 JSONObject d = new JSONObject();
                 d.put("token", token);
                 return ok(d);
@@ -722,9 +737,20 @@ public class AppServer {
         return map;
     }
 
+    /**
+     * 随 seed.json 一起发布的文件，没有时为 null
+     */
+    private static byte[] shipped(String name) throws IOException {
+        try (InputStream in = AppServer.class.getResourceAsStream("/appserver/" + name)) {
+            return in == null ? null : in.readAllBytes();
+        }
+    }
+
     private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", status == 200 && ex.getRequestURI().getPath().startsWith("/files/")
-                ? "application/octet-stream" : "application/json; charset=utf-8");
+        String path = ex.getRequestURI().getPath();
+        ex.getResponseHeaders().set("Content-Type", status != 200 ? "application/json; charset=utf-8"
+                : path.endsWith(".html") || path.endsWith(".do") ? "text/html; charset=utf-8"
+                : path.startsWith("/files/") ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -14,6 +14,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 public class UploadManager {
     /** 上传服务地址, 由服务端替身启动时设置 */
@@ -22,9 +23,9 @@ public class UploadManager {
     public UploadManager(Configuration config) {
     }
 
-    /** 后台线程 POST 文件内容到 host + "/upload?token=..&key=..", 主线程回调 complete */
+    /** 后台线程 POST 文件内容到 host + "/upload?token=..&key=..&<options 的自定义参数>", 主线程回调 complete */
     public void put(final String filePath, final String key, final String token,
-                    final UpCompletionHandler handler, UploadOptions options) {
+                    final UpCompletionHandler handler, final UploadOptions options) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -32,8 +33,14 @@ public class UploadManager {
                 JSONObject res = null;
                 try {
                     byte[] body = Files.readAllBytes(Paths.get(filePath));
-                    URL url = new URL(host + "/upload?token=" + URLEncoder.encode(token == null ? "" : token, "UTF-8")
+                    StringBuilder query = new StringBuilder("token=" + URLEncoder.encode(token == null ? "" : token, "UTF-8")
                             + "&key=" + (key == null ? "" : URLEncoder.encode(key, "UTF-8")));
+                    if (options != null && options.params != null) {
+                        for (Map.Entry<String, String> e : options.params.entrySet()) {
+                            query.append('&').append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+                        }
+                    }
+                    URL url = new URL(host + "/upload?" + query);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);

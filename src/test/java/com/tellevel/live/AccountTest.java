@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -21,6 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.smssdk.SMSSDK;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.hyphenate.chat.EMClient;
 import com.tellevel.live.activity.AboutUsActivity;
 import com.tellevel.live.activity.AdvOpenActivity;
@@ -32,6 +34,8 @@ import com.tellevel.live.base.F;
 import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.UserDao;
+import com.tellevel.live.util.Constant;
+import com.tellevel.live.util.PropertiesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,12 +46,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * J2-J6, J9: login, third-party login, register, reset password, web page, about us.
@@ -88,6 +95,19 @@ public class AccountTest extends ServerTest {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static byte[] get(String url) throws Exception {
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Me tab opens (no login dialog) for the user logged in by the last screen. */
+    private static void meTabOpens(MainActivity main) {
+        assertTrue(F.LoginState);
+        main.onTabClicked(main.findViewById(R.id.re_mine));
+        assertTrue(main.findViewById(R.id.re_mine).isSelected());
     }
 
     private JSONObject account(String phone) {
@@ -154,7 +174,7 @@ public class AccountTest extends ServerTest {
         final LoginActivity a = open(LoginActivity.class, null);
         click(a, R.id.tv_qq_login);
         waitFor(() -> a.isFinishing());
-        next(a, MainActivity.class);
+        meTabOpens(next(a, MainActivity.class));
         String id = F.user.getUserId();
         assertEquals("小Q", F.user.getNick());
         assertEquals(0, (int) F.user.getSex());
@@ -176,15 +196,17 @@ public class AccountTest extends ServerTest {
     public void j4_registerWithAvatar() throws Exception {
         File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pics.mkdirs();
-        File pic = new File(pics, "me.jpg");
-        byte[] bytes = "avatar-bytes".getBytes("UTF-8");
-        Files.write(pic.toPath(), bytes);
+        File pic = new File(pics, "me.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", pic);
+        byte[] bytes = Files.readAllBytes(pic.toPath());
         try {
             LoginActivity login = open(LoginActivity.class, null);
             click(login, R.id.tv_left);
             final RegisterActivity a = next(login, RegisterActivity.class);
             click(a, R.id.reg_icon);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            final ImageView icon = (ImageView) a.findViewById(R.id.reg_icon);
+            waitFor(() -> icon.getDrawable() instanceof GlideDrawable);
             click(a, R.id.reg_tv_female);
             String code = getCode(a, "13900000001");
             type(a, R.id.et_code, code);
@@ -193,7 +215,8 @@ public class AccountTest extends ServerTest {
             click(a, R.id.bt_reg);
             waitFor(() -> a.isFinishing());
             assertEquals("图片上传成功！", toast());
-            next(a, MainActivity.class);
+            MainActivity main = next(a, MainActivity.class);
+            meTabOpens(main);
 
             JSONObject acc = account("13900000001");
             assertEquals(F.user.getUserId(), acc.getString("userId"));
@@ -202,9 +225,14 @@ public class AccountTest extends ServerTest {
             assertEquals("10001", acc.getString("inviteCode"));
             assertEquals("abc123", acc.getString("pwd"));
             UserDo update = ReflectionHelpers.getField(a, "updateUser");
-            try (java.io.InputStream in = new URL(update.getFace()).openStream()) {
-                assertTrue(Arrays.equals(bytes, in.readAllBytes()));
-            }
+            assertTrue(Arrays.equals(bytes, get(update.getFace())));
+            // 头像随上传交给服务器，下一次 10018 带回本机，登录页也显示它
+            assertEquals(update.getFace(), acc.getString("face"));
+            final ImageView face = (ImageView) main.findViewById(R.id.face);
+            waitFor(() -> face.getDrawable() instanceof GlideDrawable);
+            assertEquals(update.getFace(), F.user.getFace());
+            assertEquals(update.getFace(), PropertiesUtil.getInstance().getString("face", ""));
+            settle(); // the Me tab's other reloads come back before the screens close
         } finally {
             pic.delete();
         }
@@ -282,7 +310,8 @@ public class AccountTest extends ServerTest {
         AdvOpenActivity a = next(login, AdvOpenActivity.class);
         WebView web = (WebView) a.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://app.example/spview/resgiterUser.do?channel=official&mversion=1.0", url);
+        assertEquals(Constant.SERVER_URL + "/spview/resgiterUser.do?channel=official&mversion=1.0", url);
+        assertTrue(new String(get(url), "UTF-8").contains("<title>用户协议</title>"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertFalse(web.getTitle().isEmpty());
         assertEquals(web.getTitle(), ((TextView) a.findViewById(R.id.title_name)).getText().toString());
@@ -299,7 +328,8 @@ public class AccountTest extends ServerTest {
         click(a, R.id.img_icon);
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(AdvOpenActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(com.tellevel.live.util.Constant.SERVER_URL + "/files/about.html", web.getStringExtra("adv_url"));
+        assertEquals(Constant.SERVER_URL + "/files/about.html", web.getStringExtra("adv_url"));
+        assertTrue(new String(get(web.getStringExtra("adv_url")), "UTF-8").contains("<title>关于我们</title>"));
         assertTrue(a.isFinishing());
     }
 }

@@ -40,6 +40,7 @@ import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
 import com.tellevel.live.http.HttpUtil;
 import com.tellevel.live.in.UrlRequestCallBack;
+import com.tellevel.live.util.Constant;
 import com.tellevel.live.util.Mlog;
 import com.tellevel.live.util.PropertiesUtil;
 import com.tellevel.live.util.StringUtil;
@@ -259,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.tv_agreement:
                 Intent intent = new Intent(this, AdvOpenActivity.class);
-                intent.putExtra("adv_url", "http://app.example/spview/resgiterUser.do");
+                intent.putExtra("adv_url", Constant.SERVER_URL + "/spview/resgiterUser.do");
                 startActivity(intent);
                 break;
         }
@@ -448,11 +449,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else if (result.request_action == 10034) {//第三方登陆
 
             // This branch saves the user and opens MainActivity directly, without the LoginHX step
-            // or F.LoginState used by the password path.
+            // used by the password path.
             if (result.obj != null) {
                 dismissProgressDialog();
                 UserDo userDo = (UserDo) result.obj;
                 userDo.setIsMe(true);
+                F.LoginState = true;
                 new UserDao(this).saveOrUpdateUser(userDo);
                 F.user = new UserDao(this).getUser(userDo.getUserId());
                 PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.MYUSID, F.user.getUserId());

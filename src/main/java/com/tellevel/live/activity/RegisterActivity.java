@@ -664,6 +664,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // The record is marked as the current user before it is saved. It is then read
                 // back so F.user holds the stored copy, whose id is kept in the preferences.
                 userDo.setIsMe(true);
+                F.LoginState = true;
                 new UserDao(this).saveOrUpdateUser(userDo);
 
                 F.user = new UserDao(this).getUser(userDo.getUserId());

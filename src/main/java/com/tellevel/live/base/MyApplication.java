@@ -41,6 +41,7 @@ public class MyApplication extends Application {
         instance = this;
         // 推送初始化（同时给推送连接层设置 context）
         PushAgent.getInstance(this);
+        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.VERSION, Utils.getAppVersion(this));
         // 恢复上次登录的用户，isMe 表示账号登录（非游客）
         F.user = new UserDao(this).getUser(getMyUserId());
         F.LoginState = F.user != null && Boolean.TRUE.equals(F.user.getIsMe());

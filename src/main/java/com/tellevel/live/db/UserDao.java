@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tellevel.live.bean.UserDo;
+import com.tellevel.live.util.PropertiesUtil;
 
 /**
  * 本地用户库 tellevel.db：每条记录按 (种类, id) 存一段 JSON，ChatUserDao 也存在这里；每次读写后关闭
@@ -50,9 +51,14 @@ public class UserDao extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("kind", kind);
         values.put("id", id);
-        values.put("json", JSON.toJSONString(bean));
+        JSONObject json = (JSONObject) JSON.toJSON(bean);
+        values.put("json", json.toJSONString());
         getWritableDatabase().insertWithOnConflict("bean", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         close();
+        // 登录和找回密码页显示的当前用户头像
+        if (USER.equals(kind) && json.getBooleanValue("isMe")) {
+            PropertiesUtil.getInstance().setString("face", json.getString("face"));
+        }
     }
 
     /**

@@ -33,8 +33,12 @@ public class PropertiesUtil {
         return getString(key.name(), def);
     }
 
+    public void setString(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
     public void setString(SpKey key, String value) {
-        sp().edit().putString(key.name(), value).apply();
+        setString(key.name(), value);
     }
 
     public boolean getBoolean(SpKey key, boolean def) {
