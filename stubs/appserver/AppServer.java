@@ -26,7 +26,8 @@ import java.util.UUID;
 /**
  * 协议：POST /api/<编号>，表单参数（登录后带 myId 和 token），回复 {"code","err_code","err_info","data"}；
  * POST /upload?token=&key=&x:type= 保存上传的文件并回复 {"key"}（x:type 3 是头像：成为上传凭证所属用户的头像，
- * 如同上传服务回调应用服务器）；GET /files/<key> 取回上传的文件，或随 seed.json 发布的页面（about.html）；
+ * 如同上传服务回调应用服务器）；GET /files/<key> 取回上传的文件，或随 seed.json 发布的页面（about.html），
+ * 或种子数据里提到的图片（都用同一张占位图 placeholder.png）；
  * GET /spview/resgiterUser.do 是用户协议页（agreement.html）；
  * POST /notify?orderId= 是支付渠道的付款通知（同 payOrder）。
  * <p>
@@ -36,12 +37,13 @@ import java.util.UUID;
  * - 客服：用户id 10000，环信id 1505723209128164（不出现在列表里）
  * - 8 个主播 10002-10009，状态 1空闲 2忙碌 3离线，部分有照片和视频（status 1审核中 2通过 3未通过）
  * - 10009 有 11 条评论（每页 10 条时分两页）
- * - 顶部标签 1推荐(按热度) 2最新(按注册先后) 3关注(我关注的人)；底部 5 个 tab
+ * - 顶部标签 1推荐(按热度) 2最新(按注册先后) 3关注(我关注的人)；没有底部标签（底部五个 tab 由应用自己排好）
  * 支付不经过真实渠道：payOrder(orderId) 模拟支付回调，给下单人加金币。
  */
 public class AppServer {
     private final HttpServer server;
     private final String base;
+    private final String seedText;
     private final JSONObject seed;
     private final JSONArray users, follows, blacklist, pics, comments, calls;
     private final List<JSONObject> orders = new ArrayList<>();
@@ -55,8 +57,9 @@ public class AppServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         try (InputStream in = AppServer.class.getResourceAsStream("/appserver/seed.json")) {
-            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("$SERVER", base));
+            seedText = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("$SERVER", base);
         }
+        seed = JSON.parseObject(seedText);
         users = seed.getJSONArray("users");
         follows = seed.getJSONArray("follows");
         blacklist = seed.getJSONArray("blacklist");
@@ -114,6 +117,8 @@ public class AppServer {
                 }
                 if (body == null && name.endsWith(".html")) {
                     body = shipped(name);
+                } else if (body == null && name.endsWith(".jpg") && seedText.contains(base + "/files/" + name + "\"")) {
+                    body = shipped("placeholder.png");
                 }
                 send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body);
             }

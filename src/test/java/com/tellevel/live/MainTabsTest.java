@@ -197,8 +197,16 @@ public class MainTabsTest extends ServerTest {
     @Test
     public void loggedOutMessageMeAndPlayAskToLogIn() throws Exception {
         start(null);
+        // 游客登录（10060）：发现页有顶部标签和列表，点行要先登录
+        assertTrue(F.user.getUserId() != null && !F.LoginState);
+        final LinearLayout tabs = (LinearLayout) main.findViewById(R.id.find_tabs);
+        waitFor(() -> tabs.getChildCount() == 3);
+        tap(list(FindZxLsAdapter.class, 9), 0, R.id.layout_found_zr_ls_bottom);
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.cancle).performClick();
+        started(LoginActivity.class);
         click(R.id.re_sipai);
         assertTrue(main.findViewById(R.id.re_sipai).isSelected());
+        assertTrue(main.findMainFragment.isHidden());
         for (int tab : new int[]{R.id.re_message, R.id.re_mine}) {
             click(tab);
             ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();

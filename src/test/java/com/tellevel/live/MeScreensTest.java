@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.tellevel.live.activity.*;
 import com.tellevel.live.base.F;
 import com.tellevel.live.bean.UserDo;
@@ -194,6 +196,8 @@ public class MeScreensTest extends ServerTest {
         View cover = row(album, R.id.list_view, 0).findViewById(R.id.iv_auditing);
         assertEquals(View.VISIBLE, cover.getVisibility());
         assertEquals("封面", ((TextView) cover).getText().toString());
+        final ImageView picture = (ImageView) row(album, R.id.list_view, 0).findViewById(R.id.image);
+        waitFor(() -> picture.getDrawable() instanceof GlideDrawable);
     }
 
     private static int mark(Activity a, int pos) throws Exception {

@@ -46,6 +46,8 @@ public class StartApp {
             System.out.println("== MainActivity shows:");
             print(root, "");
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap)); // starts the pictures' fade-in
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             root.draw(new Canvas(bitmap));
             File png = new File("target/main-screen.png");
             try (FileOutputStream out = new FileOutputStream(png)) {

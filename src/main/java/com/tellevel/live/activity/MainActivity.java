@@ -89,10 +89,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private Map<Integer, View> tabMap;// 跟fragments 对应的tab
     private int index;
     /**
-     * A value of -1 means no tab has been switched to yet, so the first tabClick has nothing to
-     * hide.
+     * Tab 0 is shown from the start, so the first tabClick hides it.
      */
-    private int currentTabIndex = -1;
+    private int currentTabIndex = 0;
 
     public FindMainFragment findMainFragment;
     private SipaiFragment sipaiFragment;
@@ -198,6 +197,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (user != null) {
             //发起自动登录
             doAutoLogin();
+        } else {
+            touriseLogin();
         }
     }
 
