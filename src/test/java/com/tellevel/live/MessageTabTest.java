@@ -198,6 +198,7 @@ public class MessageTabTest extends ServerTest {
         Constant.SERVER_URL = url;
         loadMore(refresh);
         assertEquals(10, fans.getAdapter().getItemCount());
+        assertEquals(View.GONE, book.findViewById(R.id.fans_no).getVisibility()); // 空的下一页不算空列表
         newFan(8);
         loadMore(refresh);
         assertEquals(11, fans.getAdapter().getItemCount());

@@ -89,6 +89,7 @@ public class RechargeTest extends ServerTest {
     public void picksAPackagePaysWithAlipayAndShowsTheNewBalance() throws Exception {
         open();
         assertEquals("200", text(R.id.tv_balance));
+        assertEquals("6", text(R.id.charge_tv_cashable)); // 高亮的第一档
         assertEquals("60金币", ((TextView) grid().getChildAt(0).findViewById(R.id.tv_coin)).getText().toString());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_alipay)).isChecked());
 

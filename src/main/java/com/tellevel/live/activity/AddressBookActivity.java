@@ -374,13 +374,13 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                 List<UserDo> user = (List<UserDo>) result.obj;
                 // A null list leaves the tab and its spinners as they are.
                 if ( user != null){
-                    // The empty hint follows only this reply's size.
-                    if (user.size() == 0){
+                    updateUsers(user,result.reFresh,1);
+                    // The empty hint shows only when the tab's list is empty.
+                    if (ansCallBeanArrayList.isEmpty()){
                         no_fans.setVisibility(View.VISIBLE);
                     }else {
                         no_fans.setVisibility(View.GONE);
                     }
-                    updateUsers(user,result.reFresh,1);
                     // The reply may answer either a pull-down or a load-more, so both indicators
                     // are stopped.
                     ansRefreshLayout.endRefreshing();
@@ -389,12 +389,12 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
             }else if (result.request_action == 10054){
                 List<UserDo> users = (List<UserDo>) result.obj;
                 if ( users != null){
-                    if (users.size() == 0){
+                    updateUsers(users,result.reFresh,0);
+                    if (callBeanArrayList.isEmpty()){
                         no_attention.setVisibility(View.VISIBLE);
                     }else {
                         no_attention.setVisibility(View.GONE);
                     }
-                    updateUsers(users,result.reFresh,0);
                     makeRefreshLayout.endRefreshing();
                     makeRefreshLayout.endLoadingMore();
                 }
