@@ -13,8 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -53,12 +51,7 @@ public class HostActivityTest extends ServerTest {
 
     /** 账号密码登录，走登录界面 */
     private void login(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.reg_check)).setChecked(true);
-        login.findViewById(R.id.bt_reg).performClick();
-        waitFor(() -> F.LoginState && F.user != null);
+        LoginActivity login = loginWithPassword(phone);
         settle();
         while (shadowOf(login).getNextStartedActivity() != null) { // 登录后打开的首页不看
         }

@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,13 +74,7 @@ public class MainTabsTest extends ServerTest {
     }
 
     private void login(String phone) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.reg_check)).setChecked(true);
-        login.findViewById(R.id.bt_reg).performClick();
-        waitFor(() -> login.isFinishing());
-        shadowOf(login).getNextStartedActivity();
+        shadowOf(loginWithPassword(phone)).getNextStartedActivity();
     }
 
     private void idle(int ms) {

@@ -11,8 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,10 +23,8 @@ import com.tellevel.live.activity.AddressBookActivity;
 import com.tellevel.live.activity.CallLogActivity;
 import com.tellevel.live.activity.ChatActivity;
 import com.tellevel.live.activity.HostActivity;
-import com.tellevel.live.activity.LoginActivity;
 import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.TakenLogActivity;
-import com.tellevel.live.base.F;
 import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.ChatUserDao;
@@ -66,7 +62,7 @@ public class MessageTabTest extends ServerTest {
 
     @Test
     public void messageTabListsConversationsNewestFirstWithServiceOnTop() throws Exception {
-        login("13800000000");
+        loginWithPassword("13800000000");
         receive("im10002", 1000);
         receive(KEFU, 500);
         receive("im10006", 2000);
@@ -95,7 +91,7 @@ public class MessageTabTest extends ServerTest {
 
     @Test
     public void longPressDeletesAConversationButNotCustomerService() throws Exception {
-        login("13800000000");
+        loginWithPassword("13800000000");
         receive(KEFU, 500);
         receive("im10002", 1000);
         MainActivity main = openMessageTab();
@@ -116,7 +112,7 @@ public class MessageTabTest extends ServerTest {
 
     @Test
     public void customerServiceIsCalledAtMostOnceAMinute() throws Exception {
-        login("13800000000");
+        loginWithPassword("13800000000");
         MainActivity main = openMessageTab();
         View tab = main.messageFragment.getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.fragment_message_iv_no_msg).getVisibility());
@@ -142,7 +138,7 @@ public class MessageTabTest extends ServerTest {
 
     @Test
     public void addressBookShowsAttentionAndFansPages() throws Exception {
-        login("13800000000");
+        loginWithPassword("13800000000");
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
         final RecyclerView attention = (RecyclerView) book.findViewById(R.id.layout_make_call_view_list);
         final RecyclerView fans = (RecyclerView) book.findViewById(R.id.layout_ans_call_view_list);
@@ -174,7 +170,7 @@ public class MessageTabTest extends ServerTest {
     @Test
     public void emptyPagesShowTheirLabels() throws Exception {
         api(10003, "phone", "13900000000", "pwd", "123456", "sex", "1");
-        login("13900000000");
+        loginWithPassword("13900000000");
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
         waitFor(() -> book.findViewById(R.id.attention_no).getVisibility() == View.VISIBLE
                 && book.findViewById(R.id.fans_no).getVisibility() == View.VISIBLE);
@@ -185,7 +181,7 @@ public class MessageTabTest extends ServerTest {
         for (int i = 0; i < 8; i++) {
             newFan(i);
         }
-        login("13800000000");
+        loginWithPassword("13800000000");
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
         click(book.findViewById(R.id.layout_call_log_anscall));
         final RecyclerView fans = (RecyclerView) book.findViewById(R.id.layout_ans_call_view_list);
@@ -205,15 +201,6 @@ public class MessageTabTest extends ServerTest {
     }
 
     // ---- helpers ----
-
-    private void login(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.reg_check)).setChecked(true);
-        login.findViewById(R.id.bt_reg).performClick();
-        waitFor(() -> F.LoginState && EMClient.getInstance().isLoggedInBefore() && login.isFinishing());
-    }
 
     private static void receive(String from, long time) {
         EMClient.getInstance().chatManager().saveMessage(EMMessage.createReceiveMessage(from, "你好", time));

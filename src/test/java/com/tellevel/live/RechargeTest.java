@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -45,12 +44,7 @@ public class RechargeTest extends ServerTest {
 
     /** Logs in as 13800000000 (user 10001, 200 coins) and opens the recharge screen with its 10022 prices. */
     private void open() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.reg_check)).setChecked(true);
-        login.findViewById(R.id.bt_reg).performClick();
-        waitFor(() -> login.isFinishing());
+        LoginActivity login = loginWithPassword("13800000000");
         shadowOf(login).getNextStartedActivity(); // MainActivity
         shadowOf(login).getNextStartedActivityForResult();
         activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();

@@ -4,13 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.hyphenate.chat.EMClient;
+import com.tellevel.live.activity.LoginActivity;
 import com.tellevel.live.base.F;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -38,6 +42,17 @@ public abstract class ServerTest {
         // lets ButterKnife's posted click re-enable run, so the next test's first click counts
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** Logs in through LoginActivity with password 123456; returns it once it has finished. */
+    protected static LoginActivity loginWithPassword(String phone) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.reg_check)).setChecked(true);
+        login.findViewById(R.id.bt_reg).performClick();
+        waitFor(() -> F.LoginState && EMClient.getInstance().isLoggedInBefore() && login.isFinishing());
+        return login;
     }
 
     /** Runs the main looper until the condition holds, for five seconds at most. */
