@@ -24,6 +24,7 @@ import com.tellevel.live.pay.Order;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +36,7 @@ import payprovider.PayActivity;
  * see the result and the refreshed balance.
  */
 public class RechargeTest extends ServerTest {
+    private ActivityController<RechargeActivity> controller;
     private RechargeActivity activity;
 
     @After
@@ -47,7 +49,8 @@ public class RechargeTest extends ServerTest {
         LoginActivity login = loginWithPassword("13800000000");
         shadowOf(login).getNextStartedActivity(); // MainActivity
         shadowOf(login).getNextStartedActivityForResult();
-        activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RechargeActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> grid().getAdapter().getItemCount() == 6 && grid().getChildCount() == 6);
     }
 
@@ -122,6 +125,12 @@ public class RechargeTest extends ServerTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals("200", text(R.id.tv_balance));
+
+        // 回到本页：onResume 重新取价格，高亮第一档，立即充值付的就是应付金额
+        controller.pause().resume();
+        waitFor(() -> text(R.id.charge_tv_cashable).equals("6"));
+        activity.findViewById(R.id.charge_sub).performClick();
+        assertEquals(600, pay(1001).getPrice());
     }
 
     @Test

@@ -308,6 +308,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (priceList != null && priceList.size() > 0) {
                     // An empty or null list leaves currPrice at its last value.
                     currPrice = priceList.get(0).getPrice();
+                    isOtherMoney = false;
                     charge_tv_cashable.setText("" + currPrice);
                 }
             } else {
