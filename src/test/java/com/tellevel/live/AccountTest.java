@@ -315,6 +315,12 @@ public class AccountTest extends ServerTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertFalse(web.getTitle().isEmpty());
         assertEquals(web.getTitle(), ((TextView) a.findViewById(R.id.title_name)).getText().toString());
+
+        // 地址已带参数时用 & 接上；页面里的链接在本页打开
+        a = open(AdvOpenActivity.class, new Intent().putExtra("adv_url", Constant.SERVER_URL + "/files/about.html?from=app"));
+        web = (WebView) a.findViewById(R.id.webView);
+        assertEquals(Constant.SERVER_URL + "/files/about.html?from=app&channel=official&mversion=1.0", shadowOf(web).getLastLoadedUrl());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
     }
 
     @Test

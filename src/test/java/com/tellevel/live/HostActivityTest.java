@@ -22,10 +22,12 @@ import com.tellevel.live.activity.BlacklistActivity;
 import com.tellevel.live.activity.ChatActivity;
 import com.tellevel.live.activity.HostActivity;
 import com.tellevel.live.activity.LoginActivity;
+import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.PlayVideoActivity;
 import com.tellevel.live.activity.RechargeActivity;
 import com.tellevel.live.activity.WaitingActivity;
 import com.tellevel.live.base.F;
+import com.tellevel.live.bean.CommentsBean;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.http.HttpDispath;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** J7 主播主页 */
 public class HostActivityTest extends ServerTest {
@@ -157,6 +161,10 @@ public class HostActivityTest extends ServerTest {
         assertEquals("(11)", text(host, R.id.tv_comments_count));
         assertEquals(10, comments.getAdapter().getCount());
         assertEquals(View.GONE, host.findViewById(R.id.tv_no_comment).getVisibility());
+        // 到底时没有往下翻：不取下一页，也不挡住之后往下翻的加载
+        ReflectionHelpers.callInstanceMethod(scroll, "onScrollChanged", ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 100000), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 100001));
+        assertEquals(View.GONE, more.getVisibility());
         scroll.scrollTo(0, 100000);
         waitFor(() -> comments.getAdapter().getCount() == 11);
         assertEquals(View.GONE, more.getVisibility());
@@ -188,6 +196,36 @@ public class HostActivityTest extends ServerTest {
         assertEquals(true, host.isFinishing());
         assertEquals(0, shadowOf(host).getResultCode());
         assertEquals("10006", shadowOf(host).getResultIntent().getStringExtra("host_user_id"));
+    }
+
+    /** 缺资料的回复只提示，不崩溃：成功却没有用户、没有评论列表，对方没有聊天账号 */
+    @Test
+    public void incompleteRepliesShowMessages() throws Exception {
+        login("13800000000");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        HostActivity host = Robolectric.buildActivity(HostActivity.class, new Intent().putExtra("host_user_id", "99999")).setup().get();
+        final String failed = host.getString(R.string.faild_load);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        host.urlRequestEnd(reply(10018, null));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        host.urlRequestEnd(reply(10026, new CommentsBean()));
+        assertEquals("(0)", text(host, R.id.tv_comments_count));
+
+        host = open("10002");
+        host.userinfo.setImId(null);
+        host.findViewById(R.id.ly_gowechat).performClick();
+        settle();
+        assertEquals("信息异常，请刷新后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static CallBackResult reply(int action, Object obj) {
+        CallBackResult result = new CallBackResult();
+        result.request_action = action;
+        result.code = true;
+        result.obj = obj;
+        return result;
     }
 
     /** 视频聊天：余额等于价格可以拨打，不足去充值 */

@@ -248,6 +248,7 @@ public class MainTabsTest extends ServerTest {
         slide();
         assertFalse(main.main_slidding.isOpen());
 
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         toast("再按一次退出");
         assertFalse(main.isFinishing());
@@ -293,6 +294,14 @@ public class MainTabsTest extends ServerTest {
         toast("正在通话中，请稍后重试");
         tap(hot, 6, R.id.layout_found_zr_ls_iv_sp_2); // 阿杰 免费
         assertEquals("10005", waitingId());
+        // 标签显示；阿杰（未认证）的行换给 Coco（已认证）后认证标记回来
+        View row = hot.findViewHolderForAdapterPosition(6).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.verify_tab).getVisibility());
+        assertEquals("阳光", text(row, R.id.type));
+        ((RecyclerView.Adapter) hot.getAdapter()).bindViewHolder(hot.findViewHolderForAdapterPosition(6), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.verify_tab).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.type).getVisibility());
+        assertEquals("御姐", text(row, R.id.type));
 
         RecyclerView grid = list(FindZxGridAdapter.class, 9); // 最新：安娜 60 在前
         int height = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fj_cardview).getLayoutParams().height;
@@ -301,7 +310,8 @@ public class MainTabsTest extends ServerTest {
         started(RechargeActivity.class);
 
         ((LinearLayout) main.findViewById(R.id.find_tabs)).getChildAt(2).performClick();
-        RecyclerView follow = list(FindGzLsAdapter.class, 1); // 我关注的 小明 免费
+        RecyclerView follow = list(FindGzLsAdapter.class, 1); // 我关注的 小明 免费，离线
+        assertEquals("离线", text(follow.findViewHolderForAdapterPosition(0).itemView, R.id.tv_state));
         tap(follow, 0, R.id.layout_found_gz_ll);
         assertEquals("10001", waitingId());
     }

@@ -25,6 +25,7 @@ import com.tellevel.live.activity.ChatActivity;
 import com.tellevel.live.activity.HostActivity;
 import com.tellevel.live.activity.MainActivity;
 import com.tellevel.live.activity.TakenLogActivity;
+import com.tellevel.live.base.F;
 import com.tellevel.live.base.MyApplication;
 import com.tellevel.live.bean.UserDo;
 import com.tellevel.live.db.ChatUserDao;
@@ -196,6 +197,19 @@ public class MessageTabTest extends ServerTest {
         assertEquals(10, fans.getAdapter().getItemCount());
         assertEquals(View.GONE, book.findViewById(R.id.fans_no).getVisibility()); // 空的下一页不算空列表
         newFan(8);
+        loadMore(refresh);
+        assertEquals(11, fans.getAdapter().getItemCount());
+
+        // 服务器拒绝（登录失效）也结束加载，页码退回
+        String token = F.user.getToken();
+        F.user.setToken("expired");
+        loadMore(refresh);
+        F.user.setToken(token);
+        // 关注页的下拉刷新不动粉丝页的页码：下一页是空的第 3 页，不是重复的第 2 页
+        click(book.findViewById(R.id.layout_call_log_makecall));
+        ((BGARefreshLayout) book.findViewById(R.id.layout_make_call_view)).beginRefreshing();
+        settle();
+        click(book.findViewById(R.id.layout_call_log_anscall));
         loadMore(refresh);
         assertEquals(11, fans.getAdapter().getItemCount());
     }

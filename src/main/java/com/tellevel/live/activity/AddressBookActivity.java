@@ -98,10 +98,10 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     private TextView no_attention;
 
     /**
-     * This is a 1-based page index shared by both tabs. refresh() resets it to 1 and loadMore()
-     * adds 1. An empty or failed load-more takes 1 off again.
+     * 1-based page index of each tab, indexed like currentPage. refresh() resets the shown tab's to
+     * 1 and loadMore() adds 1. An empty or failed load-more takes 1 off again.
      */
-    private int loadPage = 1;
+    private int[] loadPage = {1, 1};
 
     /**
      * The adapters keep these same instances. updateUsers clears and appends in place, so the list
@@ -142,7 +142,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
     //获取关注
     private void initAttention() {
-        Map<String,String> map = HttpUtil.getFansMap(loadPage);
+        Map<String,String> map = HttpUtil.getFansMap(loadPage[MAKE_CALL_ID]);
         // 10054 is the attention list and 10053 the fans list. urlRequestEnd and
         // urlRequestException route by these codes.
         HttpDispath.getInstance().doHttpUtil(this,map,this,10054,2,0);
@@ -150,7 +150,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
     //获取粉丝
     private void initFans() {
-        Map<String,String> map = HttpUtil.getFansMap(loadPage);
+        Map<String,String> map = HttpUtil.getFansMap(loadPage[ANS_CALL_ID]);
         HttpDispath.getInstance().doHttpUtil(this,map,this,10053,2,0);
     }
 
@@ -158,12 +158,12 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     private void refresh() {
         // Only the visible tab reloads. Its reply comes back with reFresh 0, so updateUsers clears
         // that list before adding page 1.
-        loadPage = 1;
+        loadPage[currentPage] = 1;
         if (currentPage == 1) {
-            Map<String,String> map = HttpUtil.getFansMap(loadPage);
+            Map<String,String> map = HttpUtil.getFansMap(loadPage[currentPage]);
             HttpDispath.getInstance().doHttpUtil(this,map,this,10053,2,0);
         }else if (currentPage ==0){
-            Map<String,String> map = HttpUtil.getFansMap(loadPage);
+            Map<String,String> map = HttpUtil.getFansMap(loadPage[currentPage]);
             HttpDispath.getInstance().doHttpUtil(this,map,this,10054,2,0);
         }
     }
@@ -173,13 +173,13 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         // The page number goes up before sending. If the page comes back empty or fails, it is
         // stepped back. For example, 3 becomes 4, and an empty reply returns it to 3, so the next
         // pull asks for page 4 again.
-        loadPage ++;
+        loadPage[currentPage] ++;
         if (currentPage == 1) {
-            Map<String,String> map = HttpUtil.getFansMap(loadPage);
+            Map<String,String> map = HttpUtil.getFansMap(loadPage[currentPage]);
             // This is the same call as refresh() but with 1 as the last argument instead of 0.
             HttpDispath.getInstance().doHttpUtil(this,map,this,10053,2,1);
         }else if (currentPage ==0){
-            Map<String,String> map = HttpUtil.getFansMap(loadPage);
+            Map<String,String> map = HttpUtil.getFansMap(loadPage[currentPage]);
             HttpDispath.getInstance().doHttpUtil(this,map,this,10054,2,1);
         }
     }
@@ -400,6 +400,9 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
+        } else {
+            // A refused request ends the indicators and rolls the page back like a failed one.
+            urlRequestException(result);
         }
     }
 
@@ -416,7 +419,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         if (users.size() == 0){
             // An empty append page undoes loadMore's increment.
             if (refresh ==1){
-                --loadPage;
+                --loadPage[type];
             }
         }
         //种类 -->0 关注   1 --》粉丝
@@ -443,13 +446,13 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
             ansRefreshLayout.endRefreshing();
             ansRefreshLayout.endLoadingMore();
             if (result.reFresh == 1){
-                --loadPage;
+                --loadPage[ANS_CALL_ID];
             }
         }else if (result.request_action == 10054){
             makeRefreshLayout.endRefreshing();
             makeRefreshLayout.endLoadingMore();
             if (result.reFresh == 1){
-                --loadPage;
+                --loadPage[MAKE_CALL_ID];
             }
         }
     }

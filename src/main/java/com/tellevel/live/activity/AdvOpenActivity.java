@@ -44,9 +44,9 @@ public class AdvOpenActivity extends BaseActivity {
         title.setText("");
         String url = getIntent().getStringExtra("adv_url");
         // Tracking parameters are added only to a non-empty URL. For example, page becomes
-        // page?channel=<channel>&mversion=<version>.
+        // page?channel=<channel>&mversion=<version>, and page?a=1 becomes page?a=1&channel=...
         if (url != null && !url.equals("")){
-            url = url + "?channel=" + MyApplication.getMyChannel()+"&mversion="+ Utils.getAppVersion(this);
+            url = url + (url.contains("?") ? "&" : "?") + "channel=" + MyApplication.getMyChannel()+"&mversion="+ Utils.getAppVersion(this);
         }
 
         WebSettings localWebSettings = webView.getSettings();
@@ -76,9 +76,8 @@ public class AdvOpenActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Returning true tells WebView the app handled the URL, so links tapped inside the
-            // page do not navigate.
-            return true;
+            // Returning false lets the WebView itself load links and redirects inside the page.
+            return false;
         }
 
         @SuppressLint("NewApi")

@@ -184,6 +184,11 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     //跳转到聊天界面
     private void gotoChatActivity() {
         if (userinfo != null) {
+            // A missing or empty IM id stops here with message 10033, as in gotoWaitingActivity.
+            if (userinfo.getImId() == null || userinfo.getImId().equals("")) {
+                MainActivity.mainActivity.handler.sendEmptyMessage(10033);
+                return;
+            }
             // Compares IM ids against F.user. When they match, MainActivity's handler gets message
             // 10030 and no chat screen opens.
             if(userinfo.getImId().equals(F.user.getImId())){
@@ -356,8 +361,8 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
         scrollView.setOnScrollToBottomLintener(new BottomScrollView.OnScrollToBottomListener() {
             @Override
             public void onScrollBottomListener(boolean isBottom, boolean up) {
-                // isLoading blocks repeat triggers. handleComments or the 10026 exception branch
-                // sets it back to false.
+                // isLoading blocks repeat triggers. handleComments, the 10026 exception branch or a
+                // bottom reached without scrolling down sets it back to false.
                 if (isBottom) {
                     if (!isLoading) {
                         isLoading = true;
@@ -373,6 +378,10 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
                             // A next page is requested only when the up flag is true.
                             if (up) {
                                 addComments();
+                            } else {
+                                // No request goes out, so the text and the flag are released here.
+                                bottomLoadMore.setVisibility(View.GONE);
+                                isLoading = false;
                             }
                         }
                     }
@@ -662,8 +671,9 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     public void urlRequestEnd(CallBackResult result) {
         if (result.request_action == 10018) {
             // Only reFresh 0 responses are handled for 10018 and 10019. Every call here passes 0.
+            // A reply without a user is shown as a failed load.
             if (result.reFresh == 0) {
-                if (result.code) {
+                if (result.code && result.obj != null) {
                     mUserInfo = (UserDo) result.obj;
                     initView(mUserInfo);
                     initUrlPic(0, 1, 1);
@@ -718,7 +728,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
             if (result.obj != null) {
                 CommentsBean commentsBean = (CommentsBean) result.obj;
                 handleComments(commentsBean.getCommentList());
-                Mlog.e(TAG, "评论：" + commentsBean.getCommentList().toString());
+                Mlog.e(TAG, "评论：" + commentsBean.getCommentList());
                 // Set after handleComments. The scroll listener compares this total with
                 // mComments.size().
                 mCommentCount = commentsBean.getTotal();

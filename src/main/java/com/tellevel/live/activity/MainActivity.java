@@ -477,9 +477,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 finish();
 
             }
+            return true;
         }
-        // Returns true for every key code, so no key event reaches the default handling.
-        return true;
+        // Every other key goes on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     // 登录环信
@@ -639,7 +640,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 PropertiesUtil.getInstance().setDBcontent(info.getWords());
                 PropertiesUtil.getInstance().setDBversion(info.getVersion());
                 KeyWordsOpenHelper helper = new KeyWordsOpenHelper(mainActivity);
-                if (helper.getReadableDatabase().needUpgrade(info.getVersion())) {
+                boolean needUpgrade = helper.getReadableDatabase().needUpgrade(info.getVersion());
+                helper.close();
+                if (needUpgrade) {
                     Mlog.i("zngy", "敏感詞数据库需要更新");
                 } else {
                     Mlog.i("zngy", "敏感詞数据库不需要更新");
@@ -798,7 +801,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     private void showDownloadDialog() {
         // Posting to the handler makes the dialog run on the main thread. If showing it throws,
-        // the user is told they already have the latest version.
+        // the user is told that the update check failed.
         handler.post(new Runnable() {
 
             @Override
@@ -810,7 +813,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 } catch (Exception e) {
                     Mlog.e("REQUEST_ACTION_CHECK_UPDATE", "检查更新失败：" + e.toString());
-                    showToast("目前是最新版本");
+                    showToast("检查更新失败");
                 }
 
             }

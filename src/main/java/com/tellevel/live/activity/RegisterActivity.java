@@ -484,12 +484,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 // The first tick fires at once (delay 0). Starting from 60, the button shows 59s,
-                // 58s … 1s. On the tick that reaches 0 the task cancels itself, and the handler
+                // 58s … 1s. On the tick that reaches 0 the timer and its thread stop, and the handler
                 // re-enables the button and resets mResendTime to 60.
                 mResendTime--; // 倒计时
                 handler.sendEmptyMessage(0);
                 if (mResendTime == 0) {
-                    cancel();
+                    timer.cancel();
                 }
             }
         };
@@ -581,7 +581,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     throwable.printStackTrace();
                     // On RESULT_ERROR, data is a Throwable whose message is parsed as JSON with
                     // "status" and "detail". Only a positive status with a non-empty detail is
-                    // shown. Any cast or parse failure is caught, and nothing is shown.
+                    // shown. Any cast or parse failure is caught and shows a general error.
                     JSONObject object = new JSONObject(throwable.getMessage());
                     String des = object.optString("detail");//错误描述
                     int status = object.optInt("status");//错误代码
@@ -596,6 +596,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
+                    Message msg = mHandler.obtainMessage(1010);
+                    msg.getData().putString("error_msg", "验证失败，请稍后重试");
+                    mHandler.sendMessage(msg);
                 }
             }
         }

@@ -81,7 +81,7 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 			helper.getTextView(R.id.tv_state).setText("在线");
 		}else if(model.getState()==3){
 			helper.getTextView(R.id.tv_state).setBackgroundResource(R.drawable.layout_gz_status_lk);
-			helper.getTextView(R.id.tv_state).setText("忙碌");
+			helper.getTextView(R.id.tv_state).setText("离线");
 		}
 		
 		// 头像

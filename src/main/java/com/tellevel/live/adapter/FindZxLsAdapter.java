@@ -107,7 +107,7 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
             if (model.getSex() == 1) {
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.host_male);
                 // setCompoundDrawables draws nothing without bounds, so they are set to the
-                // drawable's minimum size. A null sex sets no icon. Sex 1 gets the male icon and
+                // drawable's minimum size. A null sex clears the icon. Sex 1 gets the male icon and
                 // every other value gets the female one.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 helper.getTextView(R.id.layout_found_zr_ls_tv_age).setCompoundDrawables(drawable, null, null, null);
@@ -116,16 +116,22 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 helper.getTextView(R.id.layout_found_zr_ls_tv_age).setCompoundDrawables(drawable, null, null, null);
             }
+        } else {
+            helper.getTextView(R.id.layout_found_zr_ls_tv_age).setCompoundDrawables(null, null, null, null);
         }
 
         if (!model.getAuth())
             helper.getImageView(R.id.verify_tab).setVisibility(View.GONE);
+        else
+            helper.getImageView(R.id.verify_tab).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(model.getTag())){
-            helper.getTextView(R.id.type).setVisibility(View.GONE);
+            helper.getTextView(R.id.type).setVisibility(View.VISIBLE);
             helper.getTextView(R.id.type).setText(model.getTag());
             // A background is picked at random from types on each bind, so the same row can change
             // colour when it is rebound.
             helper.getTextView(R.id.type).setBackgroundResource(types[new Random().nextInt(types.length)]);
+        } else {
+            helper.getTextView(R.id.type).setVisibility(View.GONE);
         }
 
     }

@@ -38,6 +38,8 @@ public class MeVideoAdapter extends BGARecyclerViewAdapter<PicBean> {
             String name = model.getUrl().substring(model.getUrl().lastIndexOf("/")+1);
             helper.getTextView(R.id.video_name).setText(name);
             helper.getTextView(R.id.video_name).setSelected(true);
+        } else {
+            helper.getTextView(R.id.video_name).setText("");
         }
         // Status 1 is under review, 2 is passed and 3 is rejected. Any other status changes
         // nothing on the label.

@@ -100,6 +100,8 @@ public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements Url
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 helper.getTextView(R.id.layout_found_zr_ls_tv_age).setCompoundDrawables(drawable, null, null, null); //设置左图标
             }
+        } else {
+            helper.getTextView(R.id.layout_found_zr_ls_tv_age).setCompoundDrawables(null, null, null, null);
         }
 
         GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(mContext), model.getFace(), helper.getImageView(R.id.layout_found_zr_ls_iv_icon), R.drawable.find_hot_item_default_icon);
