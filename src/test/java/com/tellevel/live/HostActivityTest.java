@@ -220,14 +220,6 @@ public class HostActivityTest extends ServerTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    private static CallBackResult reply(int action, Object obj) {
-        CallBackResult result = new CallBackResult();
-        result.request_action = action;
-        result.code = true;
-        result.obj = obj;
-        return result;
-    }
-
     /** 视频聊天：余额等于价格可以拨打，不足去充值 */
     @Test
     public void callChecksBalance() throws Exception {

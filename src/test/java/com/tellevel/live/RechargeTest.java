@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.tellevel.live.activity.LoginActivity;
 import com.tellevel.live.activity.RechargeActivity;
 import com.tellevel.live.bean.SettingPriceBean;
-import com.tellevel.live.http.CallBackResult;
 import com.tellevel.live.pay.Order;
 
 import org.junit.After;
@@ -143,11 +142,7 @@ public class RechargeTest extends ServerTest {
             SettingPriceBean bean = new SettingPriceBean();
             bean.setAliPay(on[0]);
             bean.setWxPay(on[1]);
-            CallBackResult result = new CallBackResult();
-            result.request_action = 10022;
-            result.code = true;
-            result.obj = bean;
-            activity.urlRequestEnd(result);
+            activity.urlRequestEnd(reply(10022, bean));
             assertEquals(on[0], ali.isChecked() && ali.getVisibility() == View.VISIBLE);
             assertEquals(on[1], wx.isChecked() && wx.getVisibility() == View.VISIBLE);
         }

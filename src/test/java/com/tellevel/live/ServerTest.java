@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.hyphenate.chat.EMClient;
 import com.tellevel.live.activity.LoginActivity;
 import com.tellevel.live.base.F;
+import com.tellevel.live.http.CallBackResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,15 @@ public abstract class ServerTest {
         login.findViewById(R.id.bt_reg).performClick();
         waitFor(() -> F.LoginState && EMClient.getInstance().isLoggedInBefore() && login.isFinishing());
         return login;
+    }
+
+    /** A successful reply to action carrying obj, as HttpDispath hands it over. */
+    protected static CallBackResult reply(int action, Object obj) {
+        CallBackResult result = new CallBackResult();
+        result.request_action = action;
+        result.code = true;
+        result.obj = obj;
+        return result;
     }
 
     /** Runs the main looper until the condition holds, for five seconds at most. */

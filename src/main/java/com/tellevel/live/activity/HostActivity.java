@@ -671,13 +671,16 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     public void urlRequestEnd(CallBackResult result) {
         if (result.request_action == 10018) {
             // Only reFresh 0 responses are handled for 10018 and 10019. Every call here passes 0.
-            // A reply without a user is shown as a failed load.
             if (result.reFresh == 0) {
-                if (result.code && result.obj != null) {
+                if (result.code) {
                     mUserInfo = (UserDo) result.obj;
                     initView(mUserInfo);
-                    initUrlPic(0, 1, 1);
-                    initUrlPic(0, 2, 1);
+                    // initView only shows a failed load for a reply without a user, which leaves
+                    // userinfo unset for the photo and video requests.
+                    if (mUserInfo != null) {
+                        initUrlPic(0, 1, 1);
+                        initUrlPic(0, 2, 1);
+                    }
                 } else {
                     showToast(getResources().getString(R.string.faild_load));
                 }
