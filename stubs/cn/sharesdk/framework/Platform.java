@@ -31,20 +31,20 @@ public class Platform {
 
     /** 在调用线程上回调: 本机有账号则 onComplete, 否则 onCancel */
     public void showUser(String account) {
-        HashMap<String, Object> a;
+        HashMap<String, Object> deviceAccount;
         synchronized (ShareSDK.class) {
-            a = ShareSDK.accounts.get(name);
-            a = a == null ? null : new HashMap<String, Object>(a);
+            deviceAccount = ShareSDK.accounts.get(name);
+            deviceAccount = deviceAccount == null ? null : new HashMap<String, Object>(deviceAccount);
         }
-        if (a == null) {
+        if (deviceAccount == null) {
             if (listener != null) {
                 listener.onCancel(this, ACTION_USER_INFOR);
             }
             return;
         }
-        db.fill(a);
+        db.fill(deviceAccount);
         if (listener != null) {
-            listener.onComplete(this, ACTION_USER_INFOR, a);
+            listener.onComplete(this, ACTION_USER_INFOR, deviceAccount);
         }
     }
 }

@@ -23,13 +23,13 @@ public class ShareSDK {
             accounts.remove(platformName);
             return;
         }
-        HashMap<String, Object> a = new HashMap<String, Object>();
-        a.put("userID", userId);
-        a.put("nickname", nickname);
-        a.put("icon", icon);
+        HashMap<String, Object> account = new HashMap<String, Object>();
+        account.put("userID", userId);
+        account.put("nickname", nickname);
+        account.put("icon", icon);
         if (gender != null) {
-            a.put("gender", gender);
+            account.put("gender", gender);
         }
-        accounts.put(platformName, a);
+        accounts.put(platformName, account);
     }
 }
