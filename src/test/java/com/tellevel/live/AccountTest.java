@@ -57,7 +57,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * J2-J6, J9: login, third-party login, register, reset password, web page, about us.
+ * Login, third-party login, register, reset password, web page, about us.
  */
 public class AccountTest extends ServerTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -127,14 +127,14 @@ public class AccountTest extends ServerTest {
     private String getCode(final RegisterActivity a, String phone) throws Exception {
         type(a, R.id.et_phone, phone);
         click(a, R.id.bt_getcode);
-        final TextView bt = (TextView) a.findViewById(R.id.bt_getcode);
+        final TextView bt = a.findViewById(R.id.bt_getcode);
         waitFor(() -> bt.getText().toString().matches("\\d+s后发送"));
         assertFalse(bt.isEnabled());
         return SMSSDK.getLastCode();
     }
 
     @Test
-    public void j2_loginChecksThePasswordOnTheServer() throws Exception {
+    public void loginChecksThePasswordOnTheServer() throws Exception {
         login("13800000000", "999999");
         waitFor(() -> "登录失败 账号或密码错误".equals(toast()));
         assertNull(F.user);
@@ -169,7 +169,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j3_thirdPartyLoginCreatesThenReusesTheAccount() throws Exception {
+    public void thirdPartyLoginCreatesThenReusesTheAccount() throws Exception {
         ShareSDK.setDeviceAccount(QQ.NAME, "qq-openid-7", "小Q", "", "1");
         final LoginActivity a = open(LoginActivity.class, null);
         click(a, R.id.tv_qq_login);
@@ -193,7 +193,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j4_registerWithAvatar() throws Exception {
+    public void registerWithAvatar() throws Exception {
         File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pics.mkdirs();
         File pic = new File(pics, "me.png");
@@ -205,7 +205,7 @@ public class AccountTest extends ServerTest {
             final RegisterActivity a = next(login, RegisterActivity.class);
             click(a, R.id.reg_icon);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            final ImageView icon = (ImageView) a.findViewById(R.id.reg_icon);
+            final ImageView icon = a.findViewById(R.id.reg_icon);
             waitFor(() -> icon.getDrawable() instanceof GlideDrawable);
             click(a, R.id.reg_tv_female);
             String code = getCode(a, "13900000001");
@@ -228,7 +228,7 @@ public class AccountTest extends ServerTest {
             assertTrue(Arrays.equals(bytes, get(update.getFace())));
             // 头像随上传交给服务器，下一次 10018 带回本机，登录页也显示它
             assertEquals(update.getFace(), acc.getString("face"));
-            final ImageView face = (ImageView) main.findViewById(R.id.face);
+            final ImageView face = main.findViewById(R.id.face);
             waitFor(() -> face.getDrawable() instanceof GlideDrawable);
             assertEquals(update.getFace(), F.user.getFace());
             assertEquals(update.getFace(), PropertiesUtil.getInstance().getString("face", ""));
@@ -263,7 +263,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j5_resetPasswordThenLoginWithIt() throws Exception {
+    public void resetPasswordThenLoginWithIt() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_right);
         final RegisterActivity a = next(login, RegisterActivity.class);
@@ -304,11 +304,11 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void j6_webPageGetsChannelAndVersion() throws Exception {
+    public void webPageGetsChannelAndVersion() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_agreement);
         AdvOpenActivity a = next(login, AdvOpenActivity.class);
-        WebView web = (WebView) a.findViewById(R.id.webView);
+        WebView web = a.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(Constant.SERVER_URL + "/spview/resgiterUser.do?channel=official&mversion=1.0", url);
         assertTrue(new String(get(url), "UTF-8").contains("<title>用户协议</title>"));
@@ -318,17 +318,17 @@ public class AccountTest extends ServerTest {
 
         // 地址已带参数时用 & 接上；页面里的链接在本页打开
         a = open(AdvOpenActivity.class, new Intent().putExtra("adv_url", Constant.SERVER_URL + "/files/about.html?from=app"));
-        web = (WebView) a.findViewById(R.id.webView);
+        web = a.findViewById(R.id.webView);
         assertEquals(Constant.SERVER_URL + "/files/about.html?from=app&channel=official&mversion=1.0", shadowOf(web).getLastLoadedUrl());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
     }
 
     @Test
-    public void j9_aboutUsShowsServerTextAndOpensItsPage() throws Exception {
+    public void aboutUsShowsServerTextAndOpensItsPage() throws Exception {
         SettingActivity setting = open(SettingActivity.class, null);
         click(setting, R.id.setting_about);
         final AboutUsActivity a = next(setting, AboutUsActivity.class);
-        final TextView text = (TextView) a.findViewById(R.id.tv_qq_num);
+        final TextView text = a.findViewById(R.id.tv_qq_num);
         waitFor(() -> text.getText().length() > 0);
         assertEquals("客服QQ：800000000\n工作时间：9:00-21:00", text.getText().toString());
         click(a, R.id.img_icon);

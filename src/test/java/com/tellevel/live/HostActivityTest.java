@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J7 主播主页 */
+/** 主播主页 */
 public class HostActivityTest extends ServerTest {
 
     @After
@@ -89,7 +89,7 @@ public class HostActivityTest extends ServerTest {
     }
 
     @Test
-    public void hostProfileJob() throws Exception {
+    public void hostProfileShowsInfoAndActions() throws Exception {
         login("13800000000");
         final HostActivity host = open("10002");
         assertEquals("小雨", text(host, R.id.tv_nick));
@@ -134,7 +134,7 @@ public class HostActivityTest extends ServerTest {
         assertEquals(180, myBalance());
 
         // 评论 -> 评论人主页；密聊；视频聊天（余额 200 >= 30）
-        ListView comments = (ListView) host.findViewById(R.id.lv_comments);
+        ListView comments = host.findViewById(R.id.lv_comments);
         comments.performItemClick(comments.getChildAt(0), 0, 0);
         assertEquals("10005", shadowOf(host).getNextStartedActivity().getStringExtra("host_user_id"));
         assertEquals(ChatActivity.class.getName(), screen(click(host, host.findViewById(R.id.ly_gowechat))));
@@ -155,9 +155,9 @@ public class HostActivityTest extends ServerTest {
     @Test
     public void commentsLoadPageByPageUntilAllShown() throws Exception {
         final HostActivity host = open("10009");
-        final ListView comments = (ListView) host.findViewById(R.id.lv_comments);
-        final ScrollView scroll = (ScrollView) host.findViewById(R.id.scroll_view);
-        TextView more = (TextView) host.findViewById(R.id.load_more);
+        final ListView comments = host.findViewById(R.id.lv_comments);
+        final ScrollView scroll = host.findViewById(R.id.scroll_view);
+        TextView more = host.findViewById(R.id.load_more);
         assertEquals("(11)", text(host, R.id.tv_comments_count));
         assertEquals(10, comments.getAdapter().getCount());
         assertEquals(View.GONE, host.findViewById(R.id.tv_no_comment).getVisibility());

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J1 main screen, J13 find tab, J14 sipai tab, J15 supei tab. A tall screen lays out every row.
+ * Main screen, find tab, sipai tab, supei tab. A tall screen lays out every row.
  */
 @Config(qualifiers = "w360dp-h3000dp")
 public class MainTabsTest extends ServerTest {
@@ -168,7 +168,7 @@ public class MainTabsTest extends ServerTest {
         EMClient.reset(); // 重新打开应用：聊天账号未登录
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start(null);
-        final LinearLayout tabs = (LinearLayout) main.findViewById(R.id.find_tabs);
+        final LinearLayout tabs = main.findViewById(R.id.find_tabs);
         waitFor(() -> tabs.getChildCount() == 3);
         // 服务端的标签顺序是 3 1 2，按 type 排序
         assertEquals("推荐", ((TextView) tabs.getChildAt(0)).getText());
@@ -192,7 +192,7 @@ public class MainTabsTest extends ServerTest {
         start(null);
         // 游客登录（10060）：发现页有顶部标签和列表，点行要先登录
         assertTrue(F.user.getUserId() != null && !F.LoginState);
-        final LinearLayout tabs = (LinearLayout) main.findViewById(R.id.find_tabs);
+        final LinearLayout tabs = main.findViewById(R.id.find_tabs);
         waitFor(() -> tabs.getChildCount() == 3);
         tap(list(FindZxLsAdapter.class, 9), 0, R.id.layout_found_zr_ls_bottom);
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.cancle).performClick();
@@ -223,7 +223,7 @@ public class MainTabsTest extends ServerTest {
     @Test
     public void badgeToastsBackKeyAndSlidePane() throws Exception {
         start(null);
-        TextView badge = (TextView) main.findViewById(R.id.unread_service_number);
+        TextView badge = main.findViewById(R.id.unread_service_number);
         for (int i = 1; i <= 120; i++) {
             EMClient.getInstance().chatManager().saveMessage(EMMessage.createReceiveMessage("im1000" + (i % 5 + 2), "hi", i));
             if (i == 5 || i == 99 || i == 120) {
@@ -269,7 +269,7 @@ public class MainTabsTest extends ServerTest {
         ((BGARefreshLayout) main.findViewById(R.id.list_refresh)).beginRefreshing();
         list(FindZxLsAdapter.class, 9);
 
-        EditText search = (EditText) main.findViewById(R.id.find_search_et);
+        EditText search = main.findViewById(R.id.find_search_et);
         search.setText("糖");
         click(R.id.find_search_btn);
         RecyclerView found = list(SearchInfoAdapter.class, 1);
@@ -298,7 +298,7 @@ public class MainTabsTest extends ServerTest {
         View row = hot.findViewHolderForAdapterPosition(6).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.verify_tab).getVisibility());
         assertEquals("阳光", text(row, R.id.type));
-        ((RecyclerView.Adapter) hot.getAdapter()).bindViewHolder(hot.findViewHolderForAdapterPosition(6), 0);
+        hot.getAdapter().bindViewHolder(hot.findViewHolderForAdapterPosition(6), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.verify_tab).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.type).getVisibility());
         assertEquals("御姐", text(row, R.id.type));
@@ -349,7 +349,7 @@ public class MainTabsTest extends ServerTest {
     public void supeiCardsOpenHostsAndCall() throws Exception {
         start("13800000002"); // 余额 50
         click(R.id.re_supei);
-        final ViewPager pager = (ViewPager) main.findViewById(R.id.supei_pager);
+        final ViewPager pager = main.findViewById(R.id.supei_pager);
         // 在线的人按状态：自己、阿杰 免费、Coco 80、安娜 60，然后忙碌的糖糖、小美
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
         card(pager, 0, "小雨", R.id.supei_item_sp);

@@ -36,7 +36,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** The Me tab and the screens it opens (J12, J16-J20). */
+/** The Me tab and the screens it opens. */
 public class MeScreensTest extends ServerTest {
 
     /** A request straight to the server; myId/token pairs in kv act as that user. */
@@ -196,7 +196,7 @@ public class MeScreensTest extends ServerTest {
         View cover = row(album, R.id.list_view, 0).findViewById(R.id.iv_auditing);
         assertEquals(View.VISIBLE, cover.getVisibility());
         assertEquals("封面", ((TextView) cover).getText().toString());
-        final ImageView picture = (ImageView) row(album, R.id.list_view, 0).findViewById(R.id.image);
+        final ImageView picture = row(album, R.id.list_view, 0).findViewById(R.id.image);
         waitFor(() -> picture.getDrawable() instanceof GlideDrawable);
     }
 
@@ -238,7 +238,7 @@ public class MeScreensTest extends ServerTest {
         assertEquals("10006", opened(att, HostActivity.class).getStringExtra("host_user_id"));
 
         final Activity ev = Robolectric.buildActivity(AllEvaluateActivity.class).setup().get();
-        final ListView list = (ListView) ev.findViewById(R.id.list_view);
+        final ListView list = ev.findViewById(R.id.list_view);
         waitFor(() -> list.getCount() == 1);
         View c = list.getAdapter().getView(0, null, list);
         assertEquals("小雨", text(c, R.id.comment_nick));
@@ -271,8 +271,8 @@ public class MeScreensTest extends ServerTest {
         }
         Activity a = Robolectric.buildActivity(FansOrAttentionActivity.class,
                 new Intent().putExtra("type", "fans")).setup().get();
-        final RecyclerView list = (RecyclerView) a.findViewById(R.id.list_view);
-        final BGARefreshLayout refresh = (BGARefreshLayout) a.findViewById(R.id.list_refresh);
+        final RecyclerView list = a.findViewById(R.id.list_view);
+        final BGARefreshLayout refresh = a.findViewById(R.id.list_refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         refresh.beginLoadingMore();
         waitFor(() -> list.getAdapter().getItemCount() == 11);

@@ -51,7 +51,7 @@ import java.util.List;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-/** J11 (message tab) and J10 (address book). */
+/** The message tab and the address book. */
 public class MessageTabTest extends ServerTest {
     private static final String KEFU = "1505723209128164";
     private static final String CALLED = "已联系客服，请在下方列表进行详细咨询";
@@ -69,10 +69,10 @@ public class MessageTabTest extends ServerTest {
         receive("im10006", 2000);
         MainActivity main = openMessageTab();
         View tab = main.messageFragment.getView();
-        final ListView list = (ListView) tab.findViewById(R.id.messagefragment_list);
+        final ListView list = tab.findViewById(R.id.messagefragment_list);
         waitFor(() -> rows(list).equals(List.of("客服小助手", "Coco", "小雨")));
         assertEquals("Coco", new ChatUserDao(main).getUser("im10006").getUser_nick());
-        TextView badge = (TextView) main.findViewById(R.id.unread_service_number);
+        TextView badge = main.findViewById(R.id.unread_service_number);
         assertEquals("3", badge.getText().toString());
 
         int[] entries = {R.id.fragment_message_th_rl, R.id.fragment_message_sp_rl, R.id.message_address_book};
@@ -96,7 +96,7 @@ public class MessageTabTest extends ServerTest {
         receive(KEFU, 500);
         receive("im10002", 1000);
         MainActivity main = openMessageTab();
-        final ListView list = (ListView) main.messageFragment.getView().findViewById(R.id.messagefragment_list);
+        final ListView list = main.messageFragment.getView().findViewById(R.id.messagefragment_list);
         waitFor(() -> rows(list).equals(List.of("客服小助手", "小雨")));
 
         longPressAndDelete(list, 0);
@@ -117,7 +117,7 @@ public class MessageTabTest extends ServerTest {
         MainActivity main = openMessageTab();
         View tab = main.messageFragment.getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.fragment_message_iv_no_msg).getVisibility());
-        ViewGroup suspend = (ViewGroup) tab.findViewById(R.id.layout);
+        ViewGroup suspend = tab.findViewById(R.id.layout);
         View child = suspend.getChildAt(0);
         click(tab.findViewById(R.id.rl_kefu));
         assertChat(main, CALLED);
@@ -141,11 +141,11 @@ public class MessageTabTest extends ServerTest {
     public void addressBookShowsAttentionAndFansPages() throws Exception {
         loginWithPassword("13800000000");
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
-        final RecyclerView attention = (RecyclerView) book.findViewById(R.id.layout_make_call_view_list);
-        final RecyclerView fans = (RecyclerView) book.findViewById(R.id.layout_ans_call_view_list);
+        final RecyclerView attention = book.findViewById(R.id.layout_make_call_view_list);
+        final RecyclerView fans = book.findViewById(R.id.layout_ans_call_view_list);
         waitFor(() -> nicks(attention).equals(List.of("小雨", "Coco")) && nicks(fans).equals(List.of("小雨", "阿杰")));
 
-        ViewPager pager = (ViewPager) book.findViewById(R.id.layout_call_log_viewpage);
+        ViewPager pager = book.findViewById(R.id.layout_call_log_viewpage);
         click(book.findViewById(R.id.layout_call_log_anscall));
         assertEquals(1, pager.getCurrentItem());
         layout(book);
@@ -185,8 +185,8 @@ public class MessageTabTest extends ServerTest {
         loginWithPassword("13800000000");
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
         click(book.findViewById(R.id.layout_call_log_anscall));
-        final RecyclerView fans = (RecyclerView) book.findViewById(R.id.layout_ans_call_view_list);
-        BGARefreshLayout refresh = (BGARefreshLayout) book.findViewById(R.id.layout_ans_call_view);
+        final RecyclerView fans = book.findViewById(R.id.layout_ans_call_view_list);
+        BGARefreshLayout refresh = book.findViewById(R.id.layout_ans_call_view);
         waitFor(() -> fans.getAdapter().getItemCount() == 10);
 
         String url = Constant.SERVER_URL;

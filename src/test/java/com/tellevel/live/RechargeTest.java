@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import payprovider.PayActivity;
 
 /**
- * J8: recharge from the price grid or another amount, pay through the billing stand-in, and
+ * Recharge from the price grid or another amount, pay through the billing stand-in, and
  * see the result and the refreshed balance.
  */
 public class RechargeTest extends ServerTest {
@@ -54,7 +54,7 @@ public class RechargeTest extends ServerTest {
     }
 
     private RecyclerView grid() {
-        return (RecyclerView) activity.findViewById(R.id.recharge_list);
+        return activity.findViewById(R.id.recharge_list);
     }
 
     private String text(int id) {
@@ -135,8 +135,8 @@ public class RechargeTest extends ServerTest {
     @Test
     public void theRadioButtonsFollowTheChannelsThatAreOn() throws Exception {
         open();
-        RadioButton ali = (RadioButton) activity.findViewById(R.id.rb_alipay);
-        RadioButton wx = (RadioButton) activity.findViewById(R.id.rb_wechat);
+        RadioButton ali = activity.findViewById(R.id.rb_alipay);
+        RadioButton wx = activity.findViewById(R.id.rb_wechat);
         boolean[][] channels = {{true, false}, {false, true}, {false, false}};
         for (boolean[] on : channels) {
             SettingPriceBean bean = new SettingPriceBean();
