@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tellevel.live.R;
 import com.tellevel.live.adapter.MeAlbumAdapter;
@@ -35,11 +34,11 @@ public class AlbumActivity extends PlainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_view);
+        RecyclerView recyclerView = findViewById(R.id.list_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, type == 1 ? 3 : 2));
         BGARecyclerViewAdapter<PicBean> adapter = type == 1 ? new MeAlbumAdapter(recyclerView, this) : new MeVideoAdapter(recyclerView, this);
         recyclerView.setAdapter(adapter);
-        new ListPage(this, (BGARefreshLayout) findViewById(R.id.list_refresh), findViewById(R.id.list_empty),
+        new ListPage(this, findViewById(R.id.list_refresh), findViewById(R.id.list_empty),
                 10019, adapter.getData(), adapter) {
             @Override
             protected Map<String, String> getMap(int page) {

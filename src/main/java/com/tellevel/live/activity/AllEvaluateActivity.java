@@ -3,8 +3,6 @@ package com.tellevel.live.activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 import com.tellevel.live.R;
 import com.tellevel.live.adapter.HostCommentsAdapter;
 import com.tellevel.live.base.MyApplication;
@@ -31,7 +29,7 @@ public class AllEvaluateActivity extends PlainActivity {
         ArrayList<EvaluateBean> comments = new ArrayList<>();
         HostCommentsAdapter adapter = new HostCommentsAdapter(this, comments);
         ((ListView) findViewById(R.id.list_view)).setAdapter(adapter);
-        new ListPage(this, (BGARefreshLayout) findViewById(R.id.list_refresh), findViewById(R.id.list_empty),
+        new ListPage(this, findViewById(R.id.list_refresh), findViewById(R.id.list_empty),
                 10026, comments, adapter) {
             @Override
             protected Map<String, String> getMap(int page) {

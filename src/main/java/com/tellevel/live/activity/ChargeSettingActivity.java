@@ -35,12 +35,12 @@ public class ChargeSettingActivity extends PlainActivity implements BGAOnRVItemC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_view);
+        RecyclerView recyclerView = findViewById(R.id.list_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SettingPriceAdapter(recyclerView, this, myPrice());
         adapter.setOnRVItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        new ListPage(this, (BGARefreshLayout) findViewById(R.id.list_refresh), findViewById(R.id.list_empty),
+        new ListPage(this, findViewById(R.id.list_refresh), findViewById(R.id.list_empty),
                 10016, adapter.getData(), adapter) {
             @Override
             protected Map<String, String> getMap(int page) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tellevel.live.R;
 import com.tellevel.live.adapter.FansOrAttentionAdapter;
@@ -34,12 +33,12 @@ public class FansOrAttentionActivity extends PlainActivity implements BGAOnRVIte
             titleId = R.string.screens_fans_title;
         }
         super.onCreate(savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_view);
+        RecyclerView recyclerView = findViewById(R.id.list_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FansOrAttentionAdapter(recyclerView, this);
         adapter.setOnRVItemClickListener(this);
         recyclerView.setAdapter(adapter);
-        new ListPage(this, (BGARefreshLayout) findViewById(R.id.list_refresh), findViewById(R.id.list_empty),
+        new ListPage(this, findViewById(R.id.list_refresh), findViewById(R.id.list_empty),
                 fans ? 10053 : 10054, adapter.getData(), adapter) {
             @Override
             protected Map<String, String> getMap(int page) {

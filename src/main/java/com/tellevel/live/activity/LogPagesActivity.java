@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tellevel.live.R;
 import com.tellevel.live.adapter.HistoryViewPagerAdapter;
@@ -51,8 +50,8 @@ public abstract class LogPagesActivity extends PlainActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tab0 = (TextView) findViewById(R.id.layout_call_log_makecall_tv);
-        tab1 = (TextView) findViewById(R.id.layout_call_log_anscall_tv);
+        tab0 = findViewById(R.id.layout_call_log_makecall_tv);
+        tab1 = findViewById(R.id.layout_call_log_anscall_tv);
         tab0.setText(tab0Id);
         tab1.setText(tab1Id);
         findViewById(R.id.layout_call_log_makecall).setOnClickListener(this);
@@ -64,7 +63,7 @@ public abstract class LogPagesActivity extends PlainActivity implements View.OnC
                 R.id.layout_make_call_view, R.id.layout_make_call_view_list, R.id.attention_no));
         views.add(initPage(inflater.inflate(R.layout.layout_call_log_ans_call, null), 1,
                 R.id.layout_ans_call_view, R.id.layout_ans_call_view_list, R.id.fans_no));
-        viewPager = (ViewPager) findViewById(R.id.layout_call_log_viewpage);
+        viewPager = findViewById(R.id.layout_call_log_viewpage);
         viewPager.setAdapter(new HistoryViewPagerAdapter(views));
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -76,11 +75,11 @@ public abstract class LogPagesActivity extends PlainActivity implements View.OnC
 
     private View initPage(View page, final int type, int refreshId, int listId, int emptyId) {
         setHeadView(page, type);
-        RecyclerView recyclerView = (RecyclerView) page.findViewById(listId);
+        RecyclerView recyclerView = page.findViewById(listId);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         BGARecyclerViewAdapter adapter = createAdapter(recyclerView, type);
         recyclerView.setAdapter(adapter);
-        new ListPage(this, (BGARefreshLayout) page.findViewById(refreshId), page.findViewById(emptyId),
+        new ListPage(this, page.findViewById(refreshId), page.findViewById(emptyId),
                 action, adapter.getData(), adapter) {
             @Override
             protected Map<String, String> getMap(int page) {

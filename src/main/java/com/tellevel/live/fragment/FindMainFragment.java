@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tellevel.live.R;
 import com.tellevel.live.activity.ListPage;
@@ -60,10 +59,10 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_find_main, null);
-        tabLayout = (LinearLayout) mainView.findViewById(R.id.find_tabs);
-        viewPager = (ViewPager) mainView.findViewById(R.id.find_pager);
-        searchEt = (EditText) mainView.findViewById(R.id.find_search_et);
-        searchList = (RecyclerView) mainView.findViewById(R.id.find_search_list);
+        tabLayout = mainView.findViewById(R.id.find_tabs);
+        viewPager = mainView.findViewById(R.id.find_pager);
+        searchEt = mainView.findViewById(R.id.find_search_et);
+        searchList = mainView.findViewById(R.id.find_search_list);
         mainView.findViewById(R.id.find_search_btn).setOnClickListener(this);
         searchList.setLayoutManager(new LinearLayoutManager(getContext()));
         searchAdapter = new SearchInfoAdapter(getActivity(), null);
@@ -107,7 +106,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
 
     private View initPage(final int type) {
         View page = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_page, null);
-        RecyclerView recyclerView = (RecyclerView) page.findViewById(R.id.list_view);
+        RecyclerView recyclerView = page.findViewById(R.id.list_view);
         BGARecyclerViewAdapter adapter;
         if (type == TAG_FOLLOW) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -120,7 +119,7 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
             adapter = new FindZxGridAdapter(recyclerView, this, type, null);
         }
         recyclerView.setAdapter(adapter);
-        ListPage listPage = new ListPage(getActivity(), (BGARefreshLayout) page.findViewById(R.id.list_refresh),
+        ListPage listPage = new ListPage(getActivity(), page.findViewById(R.id.list_refresh),
                 page.findViewById(R.id.list_empty), 10007, adapter.getData(), adapter) {
             @Override
             protected Map<String, String> getMap(int page) {

@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 import com.tellevel.live.R;
 import com.tellevel.live.activity.ListPage;
 import com.tellevel.live.adapter.SPMainAdapter;
@@ -30,11 +28,11 @@ public class SipaiFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.layout_list_page, null);
-        RecyclerView recyclerView = (RecyclerView) mainView.findViewById(R.id.list_view);
+        RecyclerView recyclerView = mainView.findViewById(R.id.list_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         SPMainAdapter adapter = new SPMainAdapter(recyclerView, this, getActivity());
         recyclerView.setAdapter(adapter);
-        listPage = new ListPage(getActivity(), (BGARefreshLayout) mainView.findViewById(R.id.list_refresh),
+        listPage = new ListPage(getActivity(), mainView.findViewById(R.id.list_refresh),
                 mainView.findViewById(R.id.list_empty), 10009, adapter.getData(), adapter) {
             @Override
             protected Map<String, String> getMap(int page) {

@@ -32,7 +32,7 @@ public class SuPeiFragment extends BaseFragment implements UrlRequestCallBack {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_supei, null);
-        viewPager = (ViewPager) mainView.findViewById(R.id.supei_pager);
+        viewPager = mainView.findViewById(R.id.supei_pager);
         HttpDispath.getInstance().doHttpUtil(getActivity(), HttpUtil.getPageMap(1), this, 10013, 2, 0);
         return mainView;
     }

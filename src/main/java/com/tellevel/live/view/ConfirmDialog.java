@@ -28,12 +28,12 @@ public class ConfirmDialog extends Dialog {
      */
     public void showTips(int layoutId, String title, String content, boolean twoButtons, String okText, String cancleText, View.OnClickListener listener) {
         setContentView(layoutId);
-        TextView tvTitle = (TextView) findViewById(R.id.dialog_title);
+        TextView tvTitle = findViewById(R.id.dialog_title);
         tvTitle.setVisibility(title == null ? View.GONE : View.VISIBLE);
         tvTitle.setText(title);
         ((TextView) findViewById(R.id.dialog_content)).setText(content);
-        TextView ok = (TextView) findViewById(R.id.ok);
-        TextView cancle = (TextView) findViewById(R.id.cancle);
+        TextView ok = findViewById(R.id.ok);
+        TextView cancle = findViewById(R.id.cancle);
         ok.setText(okText);
         cancle.setText(cancleText);
         ok.setOnClickListener(listener);
