@@ -36,17 +36,17 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     private List<CardView> mViews;
     private List<CardItem> mData;
     private float mBaseElevation;
-    private Fragment context;
+    private Fragment fragment;
     /**
      * Read at the same position as the card items, so it must hold at least as many users as cards
      * were added.
      */
     List<UserDo> list;
 
-    public CardPagerAdapter(Fragment context, List<UserDo> lists) {
+    public CardPagerAdapter(Fragment fragment, List<UserDo> lists) {
 	mData = new ArrayList<>();
 	mViews = new ArrayList<>();
-	this.context = context;
+	this.fragment = fragment;
 	this.list = lists;
     }
 
@@ -88,13 +88,13 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 	    @Override
 	    public void onClick(View v) {
 		Utils.startActivitForResult(0, list.get(position).getUserId(),
-			context);
+			fragment);
 	    }
 	});
 
 	container.addView(view);
 	bind(mData.get(position), view, position);
-	CardView cardView = (CardView) view.findViewById(R.id.supei_cardView);
+	CardView cardView = view.findViewById(R.id.supei_cardView);
 
 	// The base elevation comes from the first card with a nonzero elevation. While it reads 0, it
 	// is read again on each new page.
@@ -115,14 +115,14 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     }
 
     private void bind(final CardItem item, View view, final int position) {
-	TextView supei_name = (TextView) view.findViewById(R.id.supei_item_name);
-	ImageView supei_auth = (ImageView) view
+	TextView supei_name = view.findViewById(R.id.supei_item_name);
+	ImageView supei_auth = view
 		.findViewById(R.id.supei_item_auth);
-	TextView supei_age = (TextView) view.findViewById(R.id.supei_item_age);
-	ImageView supei_img = (ImageView) view.findViewById(R.id.supei_item_img);
-	ImageView supei_online = (ImageView) view
+	TextView supei_age = view.findViewById(R.id.supei_item_age);
+	ImageView supei_img = view.findViewById(R.id.supei_item_img);
+	ImageView supei_online = view
 		.findViewById(R.id.supei_item_sp);
-	TextView supei_sign = (TextView) view.findViewById(R.id.supei_item_sign);
+	TextView supei_sign = view.findViewById(R.id.supei_item_sign);
 	supei_name.setText(item.getName());
 	supei_age.setText("    " + item.getAge());
 	// An empty sign or the "未设置签名" placeholder shows the fallback text.
@@ -135,7 +135,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 	    supei_age.setBackgroundResource(R.drawable.icon_girl);
 	}
 
-	GlideImageUtil.setImage(context.getContext(), item.getCover(),
+	GlideImageUtil.setImage(fragment.getContext(), item.getCover(),
 		supei_img, R.drawable.find_hot_item_default_bg,
 		R.drawable.find_hot_item_default_bg);
 
@@ -160,7 +160,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 	    public void onClick(View v) {
 		// Status 2 only shows a toast. The fragment's host must be MainActivity for the cast.
 		if (item.getOnlin() == 2) {
-		    ((MainActivity) context.getContext()).showToast("正在通话中，请稍后重试");
+		    ((MainActivity) fragment.getContext()).showToast("正在通话中，请稍后重试");
 		} else {
 		    if (item.getImid().equals(F.user.getImId())) {
 			MainActivity.mainActivity.handler
@@ -170,14 +170,14 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 			if (F.user.getBalance().intValue() < item.getmPrice()) {
 			    // Reached only when the balance is below the price. An equal balance, e.g. 10
 			    // against 10, opens the call screen instead.
-			    Toast.makeText(context.getContext(), "您的金币不足，请充值!",
+			    Toast.makeText(fragment.getContext(), "您的金币不足，请充值!",
 				    Toast.LENGTH_SHORT).show();
-			    Intent intent = new Intent(context.getContext(),
+			    Intent intent = new Intent(fragment.getContext(),
 				    RechargeActivity.class);
 			    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			    context.getContext().startActivity(intent);
+			    fragment.getContext().startActivity(intent);
 			} else {
-			    Intent intent = new Intent(context.getContext(),
+			    Intent intent = new Intent(fragment.getContext(),
 				    WaitingActivity.class);
 			    intent.putExtra("waiting_type", 0);
 			    Bundle bundle = new Bundle();
@@ -185,7 +185,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 			    // CardItem at the same position.
 			    bundle.putSerializable("waiting_bean", list.get(position));
 			    intent.putExtras(bundle);
-			    context.getContext().startActivity(intent);
+			    fragment.getContext().startActivity(intent);
 			}
 		    }
 		}

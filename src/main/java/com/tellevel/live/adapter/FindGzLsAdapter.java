@@ -28,14 +28,14 @@ import com.tellevel.live.view.ConfirmDialog;
  * List rows of users, each showing a status badge and an avatar and offering a call entry.
  */
 public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
-	Fragment activity;
+	Fragment fragment;
 	private ConfirmDialog confirmDialog;
 	Context mContext;
 	UserDao userDao;
 	
-	public FindGzLsAdapter(RecyclerView recyclerView,Fragment activity,Context context) {
+	public FindGzLsAdapter(RecyclerView recyclerView,Fragment fragment,Context context) {
 		super(recyclerView, R.layout.layout_found_gz_ls);
-		this.activity = activity;
+		this.fragment = fragment;
 		this.mContext = context;
 		
 		userDao = new UserDao(mContext);
@@ -68,9 +68,7 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 		}else{
 			helper.getView(R.id.layout_found_gz_ls_tv_rz).setVisibility(View.GONE);
 		}
-		
-		if(model.getSex()!=null){
-		}
+
 		// Only states 1 to 3 restyle the badge. Other values keep whatever the recycled row last
 		// showed.
 		if(model.getState()==2){
@@ -85,7 +83,7 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 		}
 		
 		// 头像
-		GlideImageUtil.setPhotoFast(activity,null,model.getFace(),
+		GlideImageUtil.setPhotoFast(fragment,null,model.getFace(),
 				helper.getImageView(R.id.layout_found_gz_ls_iv_icon), R.drawable.bg_default);
 	}
 	
@@ -102,7 +100,7 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 	public void showConfirmDialog(int layoutId,String tip,String content,String ok,String cancle,boolean iscancle,View.OnClickListener onclick){
 		// The dialog is built once from the fragment's activity and reused until it is dismissed.
 		if(confirmDialog == null){
-			confirmDialog = new ConfirmDialog(activity.getActivity());
+			confirmDialog = new ConfirmDialog(fragment.getActivity());
 		}
 		confirmDialog.IsCancle(iscancle);
 		confirmDialog.showTips(layoutId,tip, content,true,ok,cancle, onclick);
@@ -128,8 +126,8 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 			"残忍拒绝","马上登录",true,new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
-					switch (arg0.getId()) {
+				public void onClick(View v) {
+					switch (v.getId()) {
 					// The ok button carries the refusal label and only closes the dialog. The
 					// cancel button carries the login label and opens LoginActivity.
 					case R.id.ok:
@@ -161,14 +159,13 @@ public class FindGzLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 			case R.id.layout_found_gz_ls_iv_icon:
 			    // The avatar opens the profile with type 2. The row itself starts the login and
 			    // call flow.
-			    Utils.startActivitForResult(2,user.getUserId(),activity);
+			    Utils.startActivitForResult(2,user.getUserId(),fragment);
 				break;
 			case R.id.layout_found_gz_ll:
 				
 				//判断是否登陆了 ,没有就登陆
-				Boolean isMe = F.LoginState;
 				// F.LoginState is unboxed here, so it must not be null.
-				if (!isMe) {// 没有登陆
+				if (!F.LoginState) {// 没有登陆
 					checkLoginState(mContext);
 				} else {// 已经登陆了
 					if(user == null){

@@ -30,14 +30,14 @@ import java.util.List;
 public class FindZxGridAdapter extends
 		BGARecyclerViewAdapter<UserDo> {
 
-	Fragment activity;
+	Fragment fragment;
 	public List<Integer> mheight;
 	private ConfirmDialog confirmDialog;
 	int type;
 	
-	public FindZxGridAdapter(RecyclerView recyclerView, Fragment activity,int type,List<UserDo> mList) {
+	public FindZxGridAdapter(RecyclerView recyclerView, Fragment fragment,int type,List<UserDo> mList) {
 		super(recyclerView, R.layout.layout_found_zx_ls);
-		this.activity = activity;
+		this.fragment = fragment;
 		this.type = type;
 	}
 	
@@ -49,8 +49,7 @@ public class FindZxGridAdapter extends
 		for(int i = 0; i < mData.size(); i++) {
 			// Heights fall uniformly in [500, 1100) pixels; e.g. a Math.random() of 0.25 gives 500
 			// + 0.25 * 600 = 650.
-			double k = 500 + Math.random() * (1100 - 500);
-			mheight.add((int) k);
+			mheight.add((int) (500 + Math.random() * (1100 - 500)));
 		}
 	}
 
@@ -65,7 +64,7 @@ public class FindZxGridAdapter extends
 		// The height list is rebuilt from mData on every bind. This gives every position an entry,
 		// and a row gets a new random height each time it is bound.
 		getRandom();
-		CardView fj_cardview = (CardView) helper.getView(R.id.fj_cardview);
+		CardView fj_cardview = helper.getView(R.id.fj_cardview);
 		ViewGroup.LayoutParams lp = fj_cardview.getLayoutParams();
 		// The position must be below mData.size(), which getRandom just used to size the list.
 		lp.height = mheight.get(position);
@@ -82,7 +81,7 @@ public class FindZxGridAdapter extends
 		
 		
 		helper.getTextView(R.id.layout_found_zx_gl_price).setText("  " + mItem.getPrice()
-				+ activity.getResources().getString(R.string.layout_found_zr_ls_tv_price1)+" ");
+				+ fragment.getResources().getString(R.string.layout_found_zr_ls_tv_price1)+" ");
 		helper.getTextView(R.id.tv_address_zx).setText(mItem.getAddress());
 		// A price of 0 overwrites the price text set above with the free label.
 		if (mItem.getPrice() == 0) {
@@ -112,7 +111,7 @@ public class FindZxGridAdapter extends
 		
 		helper.getView(R.id.rl_me_icon).setOnClickListener(new MyonClickListen(mItem));
 		// 封面
-			GlideImageUtil.setPhotoFast(activity,null,mItem.getCover(),
+			GlideImageUtil.setPhotoFast(fragment,null,mItem.getCover(),
 					helper.getImageView(R.id.iv_me_icon), R.drawable.find_hot_item_default_bg);
 	}
 	
@@ -128,7 +127,7 @@ public class FindZxGridAdapter extends
 	 */
 	public void showConfirmDialog(int layoutId,String tip,String content,String ok,String cancle,boolean iscancle,View.OnClickListener onclick){
 		if(confirmDialog == null){
-			confirmDialog = new ConfirmDialog(activity.getActivity());
+			confirmDialog = new ConfirmDialog(fragment.getActivity());
 		}
 		confirmDialog.IsCancle(iscancle);
 		confirmDialog.showTips(layoutId,tip, content,true,ok,cancle, onclick);
@@ -154,8 +153,8 @@ public class FindZxGridAdapter extends
 			"残忍拒绝","马上登录",true,new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
-					switch (arg0.getId()) {
+				public void onClick(View v) {
+					switch (v.getId()) {
 					// The ok button carries the refusal label and only closes the dialog. The
 					// cancel button carries the login label and opens LoginActivity.
 					case R.id.ok:
@@ -185,13 +184,12 @@ public class FindZxGridAdapter extends
 			switch (v.getId()) {
 			case R.id.rl_me_icon:
 			    // The cover opens the profile, passing the type given at construction.
-			    Utils.startActivitForResult(type,user.getUserId(),activity);
+			    Utils.startActivitForResult(type,user.getUserId(),fragment);
 				break;
 			case R.id.layout_zx_ls_iv_sp_2:
 				//判断是否登陆了 ,没有就登陆
-				Boolean isMe = F.LoginState;
 				// F.LoginState is unboxed here, so it must not be null.
-				if (!isMe) {// 没有登陆
+				if (!F.LoginState) {// 没有登陆
 					checkLoginState(mContext);
 				} else {// 已经登陆了
 					if(user == null){
@@ -199,7 +197,7 @@ public class FindZxGridAdapter extends
 					}
 					//判断忙碌状态
 					if(user.getState() == 2){
-						((MainActivity)activity.getActivity()).showToast("正在通话中，请稍后重试");
+						((MainActivity)fragment.getActivity()).showToast("正在通话中，请稍后重试");
 						// A busy user (state 2) gets only the toast. Returning here skips the
 						// own-entry, recharge and call steps. The fragment's host must be
 						// MainActivity for the cast.

@@ -33,16 +33,16 @@ import java.util.Random;
  * call flow, and the cover passes type and the user id to Utils.
  */
 public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
-    Fragment activity;
+    Fragment fragment;
     Context mContext;
     private ConfirmDialog confirmDialog;
     int type;
     int[] types = {R.drawable.type_01,R.drawable.type_02,R.drawable.type_03};
     UserDao userDao ;
 
-    public FindZxLsAdapter(RecyclerView recyclerView, Fragment activity, Context context, int type) {
+    public FindZxLsAdapter(RecyclerView recyclerView, Fragment fragment, Context context, int type) {
         super(recyclerView, R.layout.layout_found_zr_ls);
-        this.activity = activity;
+        this.fragment = fragment;
         this.mContext = context;
         this.type = type;
         userDao = new UserDao(mContext);
@@ -61,7 +61,7 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
         helper.getTextView(R.id.layout_found_zr_ls_tv_address).setText(model.getAddress());//地址
         // Price text is the number followed by a resource suffix, so 30 shows "30" plus that
         // suffix. A price of 0 is overwritten just below.
-        helper.getTextView(R.id.layout_found_zr_ls_tv_price).setText(model.getPrice() + activity.getResources().getString(R.string.layout_found_zr_ls_tv_price));//金币
+        helper.getTextView(R.id.layout_found_zr_ls_tv_price).setText(model.getPrice() + fragment.getResources().getString(R.string.layout_found_zr_ls_tv_price));//金币
 
         // getPrice() must not be null, because it is unboxed here and again in the click handler.
         if (model.getPrice() == 0){
@@ -70,7 +70,7 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 
         // Heat text is the resource prefix, the hot value and "%", so 85 shows the prefix followed
         // by "85%".
-        helper.getTextView(R.id.layout_found_zr_ls_tv_jt).setText(activity.getResources().getString(R.string.layout_found_zr_ls_tv_jt) + model.getHotValue()+"%");//热度
+        helper.getTextView(R.id.layout_found_zr_ls_tv_jt).setText(fragment.getResources().getString(R.string.layout_found_zr_ls_tv_jt) + model.getHotValue()+"%");//热度
 
         // A new listener is made on every bind and captures this model, so a recycled view acts on
         // the item it shows now.
@@ -99,9 +99,9 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
             helper.getTextView(R.id.tv_state).setTextColor(mContext.getResources().getColor(R.color.white));
         }
         //头像
-        GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(mContext), model.getFace(), helper.getImageView(R.id.layout_found_zr_ls_iv_icon), R.drawable.find_hot_item_default_icon);
+        GlideImageUtil.setPhotoFast(fragment, new GlideCircleTransform(mContext), model.getFace(), helper.getImageView(R.id.layout_found_zr_ls_iv_icon), R.drawable.find_hot_item_default_icon);
         //封面
-        GlideImageUtil.setImage(activity.getContext(), model.getCover(), helper.getImageView(R.id.layout_found_zr_ls_iv_fm), R.drawable.find_hot_item_default_bg, R.drawable.find_hot_item_default_bg);
+        GlideImageUtil.setImage(fragment.getContext(), model.getCover(), helper.getImageView(R.id.layout_found_zr_ls_iv_fm), R.drawable.find_hot_item_default_bg, R.drawable.find_hot_item_default_bg);
 
         if (model.getSex() != null) {
             if (model.getSex() == 1) {
@@ -148,7 +148,6 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
 
         @Override
         public void onClick(View v) {
-            Boolean isMes = false;
             switch (v.getId()) {
                 // Call flow: a user who is not logged in gets the login prompt. A busy target
                 // (state 2) gets a toast, and the user's own IM id posts 10030 to MainActivity.
@@ -156,15 +155,14 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
                 // user, and a short balance opens the recharge page.
                 case R.id.layout_found_zr_ls_bottom:
                 case R.id.layout_found_zr_ls_iv_icon:
-                    isMes= F.LoginState;
-                    if (isMes){
+                    if (F.LoginState){
                         if (user == null){
                             user = new UserDo();
                         }
                         // The busy check runs before the self check, so the user's own busy entry
                         // still shows the busy toast.
                         if (user.getState() == 2){
-                            ((MainActivity)activity.getActivity()).showToast("正在通话中，请稍后重试");
+                            ((MainActivity)fragment.getActivity()).showToast("正在通话中，请稍后重试");
                         }else if (user.getImId().equals(F.user.getImId())){
                             MainActivity.mainActivity.handler.sendEmptyMessage(10030);
                         }else {
@@ -192,13 +190,12 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
                     break;
                 // This is a separate copy of the flow above, so any change must be made in both.
                 case R.id.layout_found_zr_ls_iv_sp_2:
-                    isMes= F.LoginState;
-                    if (isMes){
+                    if (F.LoginState){
                         if (user == null){
                             user = new UserDo();
                         }
                         if (user.getState() == 2){
-                            ((MainActivity)activity.getActivity()).showToast("正在通话中，请稍后重试");
+                            ((MainActivity)fragment.getActivity()).showToast("正在通话中，请稍后重试");
                         }else if (user.getImId().equals(F.user.getImId())){
                             MainActivity.mainActivity.handler.sendEmptyMessage(10030);
                         }else {
@@ -224,7 +221,7 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
                     break;
                 case R.id.layout_found_zr_ls_iv_fm_rl:
                     // This runs regardless of login state.
-                    Utils.startActivitForResult(type, user.getUserId(), activity);
+                    Utils.startActivitForResult(type, user.getUserId(), fragment);
                     break;
             }
         }
@@ -237,7 +234,7 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
         // The dialog is created once on the Fragment's Activity and reused until
         // dismissConfirmDialog sets the field to null.
         if (confirmDialog == null) {
-            confirmDialog = new ConfirmDialog(activity.getActivity());
+            confirmDialog = new ConfirmDialog(fragment.getActivity());
         }
         confirmDialog.IsCancle(iscance);
         confirmDialog.showTips(layoutId, tip, content, true, ok, cance, onclick);
@@ -261,8 +258,8 @@ public class FindZxLsAdapter extends BGARecyclerViewAdapter<UserDo> {
         showConfirmDialog(R.layout.dialog_confirm, null, "要登录才可以哦", "残忍拒绝", "马上登录", true, new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                switch (arg0.getId()) {
+            public void onClick(View v) {
+                switch (v.getId()) {
                     case R.id.ok://取消
                         dismissConfirmDialog();
                         break;

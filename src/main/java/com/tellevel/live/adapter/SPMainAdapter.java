@@ -34,29 +34,27 @@ import java.util.Map;
 
 /**
  * 视频adapter
+ * Adapter for the private-video list: each row opens playback, opens the paid-video flow, or asks
+ * the user to log in.
  */
 public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements UrlRequestCallBack {
 
-    /**
-     * Adapter for the private-video list: each row opens playback, opens the paid-video flow, or
-     * asks the user to log in.
-     */
-    Fragment activity;
+    Fragment fragment;
     Context mContext;
     UserDao userDao;
     /**
-     * videoID1, videoUrl1 and price1 hold the last paid video clicked; urlRequestEnd and the
+     * payVideoId, payVideoUrl and payPrice hold the last paid video clicked; urlRequestEnd and the
      * confirm handler read them back.
      */
-    private String videoID1;
-    private String videoUrl1;
-    private int price1;
+    private String payVideoId;
+    private String payVideoUrl;
+    private int payPrice;
     private SPBean mCurrentSPBean;
     private ConfirmDialog confirmDialog;
 
-    public SPMainAdapter(RecyclerView recyclerView, Fragment activity, Context mContext) {
+    public SPMainAdapter(RecyclerView recyclerView, Fragment fragment, Context mContext) {
         super(recyclerView, R.layout.item_sipai);
-        this.activity = activity;
+        this.fragment = fragment;
         this.mContext = mContext;
         // UserDao is built from the Context passed in, not from the fragment.
         userDao = new UserDao(mContext);
@@ -104,8 +102,8 @@ public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements Url
             helper.getTextView(R.id.layout_found_zr_ls_tv_age).setCompoundDrawables(null, null, null, null);
         }
 
-        GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(mContext), model.getFace(), helper.getImageView(R.id.layout_found_zr_ls_iv_icon), R.drawable.find_hot_item_default_icon);
-        GlideImageUtil.setPhotoFast(activity, null, model.getCover(), helper.getImageView(R.id.layout_found_zr_ls_iv_fm), R.drawable.ic_default_4);
+        GlideImageUtil.setPhotoFast(fragment, new GlideCircleTransform(mContext), model.getFace(), helper.getImageView(R.id.layout_found_zr_ls_iv_icon), R.drawable.find_hot_item_default_icon);
+        GlideImageUtil.setPhotoFast(fragment, null, model.getCover(), helper.getImageView(R.id.layout_found_zr_ls_iv_fm), R.drawable.ic_default_4);
 
         // New listeners on every bind, so a click always sees the model of the row shown now.
         helper.getImageView(R.id.layout_found_zr_ls_iv_icon).setOnClickListener(new MyonClickListen(model));
@@ -133,7 +131,7 @@ public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements Url
 
     @Override
     public void urlRequestStart(Object obj) {
-        ((BaseActivity) activity.getActivity()).showProgressDialog(mContext);
+        ((BaseActivity) fragment.getActivity()).showProgressDialog(mContext);
     }
 
     @Override
@@ -146,9 +144,8 @@ public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements Url
         if (callBackResult.request_action == 10035) {
             if (callBackResult.code) {
 
-                String playUrl = (String) callBackResult.obj;
                 Intent intent = new Intent(mContext, PlayVideoActivity.class);
-                intent.putExtra("host_play_url", videoID1);
+                intent.putExtra("host_play_url", payVideoId);
                 mContext.startActivity(intent);
             } else {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.fail_to_pay), Toast.LENGTH_SHORT).show();
@@ -162,7 +159,7 @@ public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements Url
                 if (ispay) {
                     // The first handler opens recharge. The second closes the prompt and sends
                     // request 10035 for the stored video.
-                    Utils.watchMV(mContext, price1, new MyDialogHandln() {
+                    Utils.watchMV(mContext, payPrice, new MyDialogHandln() {
                         @Override
                         public void onClick(Dialog dialog) {
                             //充值
@@ -175,19 +172,19 @@ public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements Url
                         public void onClick(Dialog dialog) {
                             dialog.cancel();
                             //点击确定
-                            initUrl(0, videoID1, videoUrl1);
+                            initUrl(0, payVideoId, payVideoUrl);
                         }
                     });
                 } else {
                     Intent intent = new Intent(mContext, PlayVideoActivity.class);
-                    intent.putExtra("host_play_url", videoID1);
+                    intent.putExtra("host_play_url", payVideoId);
                     mContext.startActivity(intent);
                 }
             } else {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.fail_to_getresource), Toast.LENGTH_SHORT).show();
             }
         }
-        ((BaseActivity) activity.getActivity()).dismissProgressDialog();
+        ((BaseActivity) fragment.getActivity()).dismissProgressDialog();
     }
 
     @Override
@@ -202,14 +199,14 @@ public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements Url
         } else if (callBackResult.request_action == 10037) {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.fail_to_getresource), Toast.LENGTH_SHORT).show();
         }
-        ((BaseActivity) activity.getActivity()).dismissProgressDialog();
+        ((BaseActivity) fragment.getActivity()).dismissProgressDialog();
     }
 
     public void showConfirmDialog(int layoutId, String title, String content, String btn1Str, String btn2Str, boolean isCancle, View.OnClickListener listener) {
         // Built once and reused until dismissConfirmDialog clears it. The fragment must be
         // attached when this first runs.
         if (confirmDialog == null)
-            confirmDialog = new ConfirmDialog(activity.getActivity());
+            confirmDialog = new ConfirmDialog(fragment.getActivity());
         confirmDialog.IsCancle(isCancle);
         confirmDialog.showTips(layoutId, title, content, true, btn1Str, btn2Str, listener);
     }
@@ -259,8 +256,7 @@ public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements Url
             switch (v.getId()) {
                 case R.id.layout_found_zr_ls_iv_fm_rl:
                     // F.LoginState is unboxed here, so it must not be null.
-                    Boolean isMe = F.LoginState;
-                    if (isMe) {
+                    if (F.LoginState) {
                         // Free videos play at once with no request; priced ones go through request
                         // 10037 first.
                         if (spBean.getPrice() == 0) {
@@ -269,9 +265,9 @@ public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements Url
                             mContext.startActivity(i);
                         } else {
                             initWeToPay(0, spBean.getVideoId(), spBean.getVideoUrl());
-                            price1 = spBean.getPrice();
-                            videoID1 = spBean.getVideoId();
-                            videoUrl1 = spBean.getVideoUrl();
+                            payPrice = spBean.getPrice();
+                            payVideoId = spBean.getVideoId();
+                            payVideoUrl = spBean.getVideoUrl();
                         }
                     } else {
                         checkLoginState(mContext);
@@ -279,7 +275,7 @@ public class SPMainAdapter extends BGARecyclerViewAdapter<SPBean> implements Url
                     break;
                 case R.id.layout_found_zr_ls_iv_icon:
                     //进入主播详情
-                    Utils.startActivitForResult(1, spBean.getUserId(), activity);
+                    Utils.startActivitForResult(1, spBean.getUserId(), fragment);
                     break;
             }
         }

@@ -70,8 +70,7 @@ public class SearchInfoAdapter extends RecyclerView.Adapter {
         // high gives (int) 168.0 = 168 px.
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(width, (int) (height * 0.0875));
         v.setLayoutParams(lp);
-        MyViewHodler hodler = new MyViewHodler(v);
-        return hodler;
+        return new MyViewHodler(v);
     }
 
     @Override
@@ -106,10 +105,10 @@ public class SearchInfoAdapter extends RecyclerView.Adapter {
 
         public MyViewHodler(View itemView) {
             super(itemView);
-            search_item_face = ((ImageView) itemView.findViewById(R.id.search_item_face));
-            search_item_nick = (TextView) itemView.findViewById(R.id.search_item_nick);
-            search_item_id = (TextView) itemView.findViewById(R.id.search_item_id);
-            search_item_sex_age = (TextView) itemView.findViewById(R.id.search_item_sex_age);
+            search_item_face = itemView.findViewById(R.id.search_item_face);
+            search_item_nick = itemView.findViewById(R.id.search_item_nick);
+            search_item_id = itemView.findViewById(R.id.search_item_id);
+            search_item_sex_age = itemView.findViewById(R.id.search_item_sex_age);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,11 +19,9 @@ import java.util.Locale;
 
 /**
  * 消费
+ * Spending records: each row opens the video that was paid for.
  */
 public class TokenPlayAdapter extends BGARecyclerViewAdapter<CallBean> {
-    /**
-     * Spending records: each row opens the video that was paid for.
-     */
     Activity activity;
 
     public TokenPlayAdapter(RecyclerView recyclerView, Activity activity) {
@@ -46,8 +44,7 @@ public class TokenPlayAdapter extends BGARecyclerViewAdapter<CallBean> {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         // playTime is taken as epoch milliseconds, as Date(long) expects, and shown in the
         // device's default locale and time zone.
-        String d = format.format(new Date(model.getPlayTime()));
-        helper.getTextView(R.id.layout_token_play_item_tv_price).setText(d);
+        helper.getTextView(R.id.layout_token_play_item_tv_price).setText(format.format(new Date(model.getPlayTime())));
 
         GlideImageUtil.setPhotoFast(activity, null, model.getCover(), helper.getImageView(R.id.layout_token_play_item_iv), R.drawable.ic_defualt);
 
@@ -55,20 +52,20 @@ public class TokenPlayAdapter extends BGARecyclerViewAdapter<CallBean> {
     }
 
     class MyonClickListen implements View.OnClickListener {
-        private CallBean userId;
+        private CallBean model;
 
-        public MyonClickListen(CallBean userId) {
-            this.userId = userId;
+        public MyonClickListen(CallBean model) {
+            this.model = model;
         }
 
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.layout_token_play_item_rl:
-                    Intent intent3 = new Intent(mContext, PlayVideoActivity.class);
+                    Intent intent = new Intent(mContext, PlayVideoActivity.class);
                     // Concatenating with "" turns the video id into a String whatever its type.
-                    intent3.putExtra("host_play_url", "" + userId.getVideoId());
-                    mContext.startActivity(intent3);
+                    intent.putExtra("host_play_url", "" + model.getVideoId());
+                    mContext.startActivity(intent);
                     break;
             }
         }

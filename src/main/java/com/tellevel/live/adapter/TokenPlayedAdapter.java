@@ -21,11 +21,9 @@ import java.util.Locale;
 
 /**
  * 被消费
+ * Earnings records: the name opens the viewer's page, the cover plays the video.
  */
 public class TokenPlayedAdapter extends BGARecyclerViewAdapter<CallBean> {
-    /**
-     * Earnings records: the name opens the viewer's page, the cover plays the video.
-     */
     Activity activity;
 
     public TokenPlayedAdapter(RecyclerView recyclerView, Activity activity) {
@@ -45,8 +43,7 @@ public class TokenPlayedAdapter extends BGARecyclerViewAdapter<CallBean> {
         helper.getTextView(R.id.layout_token_played_item_tv_price).setText("+ " + model.getPrice());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         // playTime is epoch milliseconds, formatted in the device's default locale and time zone.
-        String d = format.format(new Date(model.getPlayTime()));
-        helper.getTextView(R.id.layout_token_played_item_tv_time_2).setText(d);
+        helper.getTextView(R.id.layout_token_played_item_tv_time_2).setText(format.format(new Date(model.getPlayTime())));
 
         GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), model.getFace(), helper.getImageView(R.id.layout_token_played_item_iv), R.drawable.ic_defualt);
         // Despite its id, ..._tv_time is an ImageView here and shows the cover.
@@ -75,10 +72,10 @@ public class TokenPlayedAdapter extends BGARecyclerViewAdapter<CallBean> {
                     mContext.startActivity(intent);
                     break;
                 case R.id.layout_token_played_item_tv_time:
-                    Intent intent3 = new Intent(mContext, PlayVideoActivity.class);
+                    Intent playIntent = new Intent(mContext, PlayVideoActivity.class);
                     // Concatenating with "" turns the video id into a String whatever its type.
-                    intent3.putExtra("host_play_url", "" + model.getVideoId());
-                    mContext.startActivity(intent3);
+                    playIntent.putExtra("host_play_url", "" + model.getVideoId());
+                    mContext.startActivity(playIntent);
                     break;
             }
         }
