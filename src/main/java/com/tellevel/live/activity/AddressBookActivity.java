@@ -86,8 +86,8 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     private RecyclerView makeRecyclerview;
     private RecyclerView ansRecyclerview;
 
-    private FansOrAttentionAdapter callLogAdapter;
-    private FansOrAttentionAdapter ansLogAdapter;
+    private FansOrAttentionAdapter attentionAdapter;
+    private FansOrAttentionAdapter fansAdapter;
 
     private DefineBAGRefreshView mDefineBAGRefreshWithLoadView;
 
@@ -107,8 +107,8 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
      * The adapters keep these same instances. updateUsers clears and appends in place, so the list
      * and the adapter never diverge.
      */
-    ArrayList<UserDo> callBeanArrayList = new ArrayList<>();
-    ArrayList<UserDo> ansCallBeanArrayList = new ArrayList<>();
+    ArrayList<UserDo> attentionList = new ArrayList<>();
+    ArrayList<UserDo> fansList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,10 +159,10 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         // Only the visible tab reloads. Its reply comes back with reFresh 0, so updateUsers clears
         // that list before adding page 1.
         loadPage[currentPage] = 1;
-        if (currentPage == 1) {
+        if (currentPage == ANS_CALL_ID) {
             Map<String,String> map = HttpUtil.getFansMap(loadPage[currentPage]);
             HttpDispath.getInstance().doHttpUtil(this,map,this,10053,2,0);
-        }else if (currentPage ==0){
+        }else if (currentPage == MAKE_CALL_ID){
             Map<String,String> map = HttpUtil.getFansMap(loadPage[currentPage]);
             HttpDispath.getInstance().doHttpUtil(this,map,this,10054,2,0);
         }
@@ -174,11 +174,11 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         // stepped back. For example, 3 becomes 4, and an empty reply returns it to 3, so the next
         // pull asks for page 4 again.
         loadPage[currentPage] ++;
-        if (currentPage == 1) {
+        if (currentPage == ANS_CALL_ID) {
             Map<String,String> map = HttpUtil.getFansMap(loadPage[currentPage]);
             // This is the same call as refresh() but with 1 as the last argument instead of 0.
             HttpDispath.getInstance().doHttpUtil(this,map,this,10053,2,1);
-        }else if (currentPage ==0){
+        }else if (currentPage == MAKE_CALL_ID){
             Map<String,String> map = HttpUtil.getFansMap(loadPage[currentPage]);
             HttpDispath.getInstance().doHttpUtil(this,map,this,10054,2,1);
         }
@@ -192,11 +192,11 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         }
         // The pages are inflated without a parent; the pager adapter attaches them.
         makeCallView = inflater.inflate(R.layout.layout_call_log_make_call, null);
-        layout_call_log_make_line = (ImageView) makeCallView.findViewById(R.id.layout_call_log_make_line);
+        layout_call_log_make_line = makeCallView.findViewById(R.id.layout_call_log_make_line);
 
         ansCallView = inflater.inflate(R.layout.layout_call_log_ans_call, null);
 
-        layout_call_log_anscall_line = (ImageView) ansCallView.findViewById(R.id.layout_call_log_anscall_line);
+        layout_call_log_anscall_line = ansCallView.findViewById(R.id.layout_call_log_anscall_line);
 
         // Page order must match MAKE_CALL_ID = 0 and ANS_CALL_ID = 1.
         views.add(makeCallView);
@@ -227,9 +227,9 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
             // the page shown.
             currentPage = position;
 
-            if (position == 0) {
+            if (position == MAKE_CALL_ID) {
                 setTextColor(layout_call_log_makecall_tv, layout_call_log_anscall_tv, MAKE_CALL_ID);
-            } else if (position == 1) {
+            } else if (position == ANS_CALL_ID) {
                 setTextColor(layout_call_log_anscall_tv, layout_call_log_makecall_tv, ANS_CALL_ID);
             }
 
@@ -241,11 +241,11 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
     //初始化关注列表
     private void initMakeCall() {
-        makeRefreshLayout = (BGARefreshLayout) makeCallView.findViewById(R.id.layout_make_call_view);
-        makeRecyclerview = (RecyclerView) makeCallView.findViewById(R.id.layout_make_call_view_list);
-        no_attention = (TextView) makeCallView.findViewById(R.id.attention_no);
+        makeRefreshLayout = makeCallView.findViewById(R.id.layout_make_call_view);
+        makeRecyclerview = makeCallView.findViewById(R.id.layout_make_call_view_list);
+        no_attention = makeCallView.findViewById(R.id.attention_no);
         setHeadView(makeCallView, MAKE_CALL_ID);
-        callLogAdapter = new FansOrAttentionAdapter(makeRecyclerview,this);
+        attentionAdapter = new FansOrAttentionAdapter(makeRecyclerview,this);
         makeRefreshLayout.setIsShowLoadingMoreView(true);
         makeRefreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
@@ -264,22 +264,22 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         // Each layout gets its own holder. The field ends up pointing at the last one made.
         mDefineBAGRefreshWithLoadView = new DefineBAGRefreshView(this, false, true);
         makeRefreshLayout.setRefreshViewHolder(mDefineBAGRefreshWithLoadView);
-        callLogAdapter.setOnRVItemClickListener(this);
+        attentionAdapter.setOnRVItemClickListener(this);
         // The same list instance is handed over, so later clear/addAll calls change what the
         // adapter shows.
-        callLogAdapter.setData(callBeanArrayList);
+        attentionAdapter.setData(attentionList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         makeRecyclerview.setLayoutManager(layoutManager);
-        makeRecyclerview.setAdapter(callLogAdapter);
+        makeRecyclerview.setAdapter(attentionAdapter);
     }
 
     //初始化粉丝列表
     private void initAnsCall() {
-        ansRefreshLayout = (BGARefreshLayout) ansCallView.findViewById(R.id.layout_ans_call_view);
-        ansRecyclerview = (RecyclerView) ansCallView.findViewById(R.id.layout_ans_call_view_list);
-        no_fans = (TextView) ansCallView.findViewById(R.id.fans_no);
+        ansRefreshLayout = ansCallView.findViewById(R.id.layout_ans_call_view);
+        ansRecyclerview = ansCallView.findViewById(R.id.layout_ans_call_view_list);
+        no_fans = ansCallView.findViewById(R.id.fans_no);
         setHeadView(ansCallView, ANS_CALL_ID);
-        ansLogAdapter = new FansOrAttentionAdapter(ansRecyclerview,this);
+        fansAdapter = new FansOrAttentionAdapter(ansRecyclerview,this);
         ansRefreshLayout.setIsShowLoadingMoreView(true);
         ansRefreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
@@ -295,22 +295,22 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         });
         mDefineBAGRefreshWithLoadView = new DefineBAGRefreshView(this, false, true);
         ansRefreshLayout.setRefreshViewHolder(mDefineBAGRefreshWithLoadView);
-        ansLogAdapter.setOnRVItemClickListener(this);
-        ansLogAdapter.setData(ansCallBeanArrayList);
+        fansAdapter.setOnRVItemClickListener(this);
+        fansAdapter.setData(fansList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ansRecyclerview.setLayoutManager(layoutManager);
-        ansRecyclerview.setAdapter(ansLogAdapter);
+        ansRecyclerview.setAdapter(fansAdapter);
     }
 
 
     /**
-     * @param vie 设置列表头部文字
+     * @param view 设置列表头部文字
      */
-    private void setHeadView(View vie, int callMode) {
-        TextView tv1 = (TextView) vie.findViewById(R.id.layout_call_log_item_head_tv1);
-        TextView tv2 = (TextView) vie.findViewById(R.id.layout_call_log_item_head_tv2);
-        TextView tv3 = (TextView) vie.findViewById(R.id.layout_call_log_item_head_tv3);
-        TextView tv4 = (TextView) vie.findViewById(R.id.layout_call_log_item_head_tv4);
+    private void setHeadView(View view, int callMode) {
+        TextView tv1 = view.findViewById(R.id.layout_call_log_item_head_tv1);
+        TextView tv2 = view.findViewById(R.id.layout_call_log_item_head_tv2);
+        TextView tv3 = view.findViewById(R.id.layout_call_log_item_head_tv3);
+        TextView tv4 = view.findViewById(R.id.layout_call_log_item_head_tv4);
 
         tv1.setText(getResources().getString(R.string.layout_call_log_item_head_tv1));
         tv2.setText(getResources().getString(R.string.layout_call_log_item_head_tv2));
@@ -319,9 +319,9 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
         // 0 gives the attention header text and 1 the fans text. Any other value leaves tv3 as the
         // layout set it.
-        if (callMode == 0) {
+        if (callMode == MAKE_CALL_ID) {
             tv3.setText(getResources().getString(R.string.layout_call_log_item_head_tv3_1));
-        } else if (callMode == 1) {
+        } else if (callMode == ANS_CALL_ID) {
             tv3.setText(getResources().getString(R.string.layout_call_log_item_head_tv3_2));
         }
 
@@ -335,12 +335,12 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
         if(currentPage == MAKE_CALL_ID){
             Intent intent = new Intent();
             intent.setClass(this,HostActivity.class);
-            intent.putExtra("host_user_id",callBeanArrayList.get(position).getUserId());
+            intent.putExtra("host_user_id",attentionList.get(position).getUserId());
             startActivity(intent);
         }else if(currentPage == ANS_CALL_ID) {
             Intent intent = new Intent();
             intent.setClass(this,HostActivity.class);
-            intent.putExtra("host_user_id",ansCallBeanArrayList.get(position).getUserId());
+            intent.putExtra("host_user_id",fansList.get(position).getUserId());
             startActivity(intent);
         }
     }
@@ -371,12 +371,12 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 
         if (result.code){
             if (result.request_action == 10053){
-                List<UserDo> user = (List<UserDo>) result.obj;
+                List<UserDo> users = (List<UserDo>) result.obj;
                 // A null list leaves the tab and its spinners as they are.
-                if ( user != null){
-                    updateUsers(user,result.reFresh,1);
+                if ( users != null){
+                    updateUsers(users,result.reFresh,ANS_CALL_ID);
                     // The empty hint shows only when the tab's list is empty.
-                    if (ansCallBeanArrayList.isEmpty()){
+                    if (fansList.isEmpty()){
                         no_fans.setVisibility(View.VISIBLE);
                     }else {
                         no_fans.setVisibility(View.GONE);
@@ -389,8 +389,8 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
             }else if (result.request_action == 10054){
                 List<UserDo> users = (List<UserDo>) result.obj;
                 if ( users != null){
-                    updateUsers(users,result.reFresh,0);
-                    if (callBeanArrayList.isEmpty()){
+                    updateUsers(users,result.reFresh,MAKE_CALL_ID);
+                    if (attentionList.isEmpty()){
                         no_attention.setVisibility(View.VISIBLE);
                     }else {
                         no_attention.setVisibility(View.GONE);
@@ -410,10 +410,10 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
     private void updateUsers(List<UserDo> users,int refresh,int type) {
         // 0 means replace the tab's list; 1 means append to it.
         if (refresh == 0){
-           if (type == 0){
-               callBeanArrayList.clear();
-           }else if (type == 1){
-               ansCallBeanArrayList.clear();
+           if (type == MAKE_CALL_ID){
+               attentionList.clear();
+           }else if (type == ANS_CALL_ID){
+               fansList.clear();
            }
         }
         if (users.size() == 0){
@@ -423,14 +423,14 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
             }
         }
         //种类 -->0 关注   1 --》粉丝
-        if (type == 0){
-            callBeanArrayList.addAll(users);
-            callLogAdapter.setData(callBeanArrayList);
-            callLogAdapter.notifyDataSetChanged();
-        }else if (type == 1){
-            ansCallBeanArrayList.addAll(users);
-            ansLogAdapter.setData(ansCallBeanArrayList);
-            ansLogAdapter.notifyDataSetChanged();
+        if (type == MAKE_CALL_ID){
+            attentionList.addAll(users);
+            attentionAdapter.setData(attentionList);
+            attentionAdapter.notifyDataSetChanged();
+        }else if (type == ANS_CALL_ID){
+            fansList.addAll(users);
+            fansAdapter.setData(fansList);
+            fansAdapter.notifyDataSetChanged();
         }
     }
 
@@ -466,14 +466,14 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.layout_call_log_makecall:
                 setTextColor(layout_call_log_makecall_tv, layout_call_log_anscall_tv, MAKE_CALL_ID);
-                currentPage = 0;
+                currentPage = MAKE_CALL_ID;
                 // setCurrentItem also fires onPageSelected when the page actually changes, which
                 // sets the colours again.
                 viewPager.setCurrentItem(currentPage);
                 break;
             case R.id.layout_call_log_anscall:
                 setTextColor(layout_call_log_anscall_tv, layout_call_log_makecall_tv, ANS_CALL_ID);
-                currentPage = 1;
+                currentPage = ANS_CALL_ID;
                 viewPager.setCurrentItem(currentPage);
                 break;
         }

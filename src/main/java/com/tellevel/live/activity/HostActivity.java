@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -116,9 +115,8 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     @OnClick(value = {R.id.iv_back, R.id.iv_menu, R.id.ly_gowechat,
             R.id.activity_host_gz_rl,R.id.host_chat})
     public void onClick(View v) {
-        // Read once per click. When F.LoginState is false, the follow and both chat actions call
-        // checkLoginState instead of acting.
-        final Boolean isMe = F.LoginState;
+        // When F.LoginState is false, the follow and both chat actions call checkLoginState
+        // instead of acting.
         switch (v.getId()) {
             case R.id.iv_back: //返回
                 finish();
@@ -127,21 +125,21 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
                 showMenuDialog();
                 break;
             case R.id.activity_host_gz_rl://关注
-                if (isMe) {
+                if (F.LoginState) {
                     initGz(0);
                 } else {
                     checkLoginState(this);
                 }
                 break;
             case R.id.ly_gowechat://密聊
-                if (isMe) {
+                if (F.LoginState) {
                     gotoChatActivity();
                 } else {
                     checkLoginState(this);
                 }
                 break;
             case R.id.host_chat://即时聊天
-                if (isMe) {
+                if (F.LoginState) {
                     gotoWaitingActivity();
                 } else {
                     checkLoginState(this);
@@ -290,8 +288,8 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     /***
      * 当前选中的付费视频
      */
-    private String videoID1, videoUrl1;
-    private int price1;
+    private String payVideoId, payVideoUrl;
+    private int payPrice;
 
     private HostPhotoAdapter photoAdapter;
     ArrayList<PicBean> photoArrayList = new ArrayList<>();
@@ -317,7 +315,6 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
 
 
     @Override
-    @Nullable
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Kept in a field so switchView can put the profile back after the album pager replaced
@@ -405,12 +402,12 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        initPhone();
+        initPhoto();
         initVideo();
 
         //相册
         mItemBigView = getLayoutInflater().inflate(R.layout.album_page, null);
-        mViewPager = (ViewPager) mItemBigView.findViewById(R.id.view_pager);
+        mViewPager = mItemBigView.findViewById(R.id.view_pager);
         // Album pager over photoArrayList. Tapping a page switches back to the profile.
         albumItemBigAdapter = new AlbumItemBigAdapter(this, photoArrayList);
         mViewPager.setAdapter(albumItemBigAdapter);
@@ -447,7 +444,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
         setContentView(view);
     }
 
-    private void initPhone() {
+    private void initPhoto() {
         // Horizontal list. This activity is the item-click listener for both lists, and
         // onRVItemClick tells them apart by parent id.
         photoAdapter = new HostPhotoAdapter(photolist, this, 1);
@@ -617,13 +614,13 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     private void initDialogView(final Dialog dialog) {
         View diaView = getLayoutInflater().inflate(R.layout.host_menu_dialog, null);
         dialog.setCanceledOnTouchOutside(false);
-        TextView lahei = (TextView) diaView.findViewById(R.id.tv_lahei);
+        TextView lahei = diaView.findViewById(R.id.tv_lahei);
         // Captured when the dialog is built, not when an item is tapped.
-        final Boolean isMe = F.LoginState;
+        final Boolean isLogin = F.LoginState;
         lahei.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isMe) {
+                if (isLogin) {
                     dialog.cancel();
                     showLhDialog();
                 } else {
@@ -632,11 +629,11 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         });
-        TextView laheiJubao = (TextView) diaView.findViewById(R.id.tv_lahei_jubao);
+        TextView laheiJubao = diaView.findViewById(R.id.tv_lahei_jubao);
         laheiJubao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isMe) {
+                if (isLogin) {
                     dialog.cancel();
                     Intent intent = new Intent(HostActivity.this, BlacklistActivity.class);
                     intent.putExtra("host_user_id", userID);
@@ -688,10 +685,10 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
         } else if (result.request_action == 10019) {
             if (result.reFresh == 0) {
                 if (result.code) {
-                    List<PicBean> CallBean = (List<PicBean>) result.obj;
+                    List<PicBean> pics = (List<PicBean>) result.obj;
                     // result.tag is passed as the type: 1 for photos, 2 for videos. Refresh 0
                     // replaces the list.
-                    handleDate(CallBean, 0, result.tag);
+                    handleData(pics, 0, result.tag);
                 } else {
                     showToast(getResources().getString(R.string.faild_load));
                 }
@@ -741,11 +738,11 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
             if (result.code) {
                 // obj is expected as a String, "true" or "false". Anything other than "true" plays
                 // the video directly.
-                Boolean isPay = Boolean.parseBoolean((String) result.obj);
+                boolean isPay = Boolean.parseBoolean((String) result.obj);
                 if (isPay) {
-                    // Utils.watchMV gets price1 and two handlers. The first opens recharge. The
+                    // Utils.watchMV gets payPrice and two handlers. The first opens recharge. The
                     // second sends the purchase (10035) for the video stored at click time.
-                    Utils.watchMV(this,price1,new MyDialogHandln() {
+                    Utils.watchMV(this,payPrice,new MyDialogHandln() {
                         @Override
                         public void onClick(Dialog dialog) {
                             Intent intent = new Intent(HostActivity.this, RechargeActivity.class);
@@ -756,14 +753,14 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
                         @Override
                         public void onClick(Dialog dialog) {
                             dialog.cancel();
-                            initUrl(0, videoID1, videoUrl1);
+                            initUrl(0, payVideoId, payVideoUrl);
                         }
                     });
 
                 } else {
                     Intent intent = new Intent(this, PlayVideoActivity.class);
                     // The extra named "host_play_url" carries the video id, not its URL.
-                    intent.putExtra("host_play_url", videoID1);
+                    intent.putExtra("host_play_url", payVideoId);
                     startActivity(intent);
                 }
             } else {
@@ -771,10 +768,9 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if (result.request_action == 10035) {
             if (result.code) {
-                String obj = (String) result.obj;
-                // Plays videoID1, the paid video stored when its item was tapped.
+                // Plays payVideoId, the paid video stored when its item was tapped.
                 Intent intent = new Intent(this, PlayVideoActivity.class);
-                intent.putExtra("host_play_url", videoID1);
+                intent.putExtra("host_play_url", payVideoId);
                 startActivity(intent);
 
             } else {
@@ -792,10 +788,10 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    private void handleComments(List<EvaluateBean> obj) {
-        if (obj != null) {
-            if (obj.size() > 0) {
-                mComments.addAll(obj);
+    private void handleComments(List<EvaluateBean> comments) {
+        if (comments != null) {
+            if (comments.size() > 0) {
+                mComments.addAll(comments);
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -810,17 +806,17 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
         isLoading = false;
     }
 
-    private void handleDate(List<PicBean> findDos, int refresh, int type) {
+    private void handleData(List<PicBean> pics, int refresh, int type) {
         // An empty or null list changes nothing, so that section keeps its current visibility and
         // count.
-        if (findDos != null && findDos.size() > 0) {
+        if (pics != null && pics.size() > 0) {
             if (type == 1) {
                 layout_host_photo_view_rl.setVisibility(View.VISIBLE);
                 // Refresh 0 clears the old items before appending.
                 if (refresh == 0) {
                     photoArrayList.clear();
                 }
-                photoArrayList.addAll(findDos);
+                photoArrayList.addAll(pics);
                 photoAdapter.setData(photoArrayList);
                 photoAdapter.notifyDataSetChanged();
                 // The count shown is the list size after the append.
@@ -833,7 +829,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
                 if (refresh == 0) {
                     videoArrayList.clear();
                 }
-                videoArrayList.addAll(findDos);
+                videoArrayList.addAll(pics);
                 videoAdapter.setData(videoArrayList);
                 videoAdapter.notifyDataSetChanged();
                 host_video_size.setText("Ta的视频 （ " + videoArrayList.size() + " ）");
@@ -881,19 +877,18 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
                 switchView(mItemBigView);
                 break;
             case R.id.layout_host_video_view_list:
-                Boolean isMe = F.LoginState;
-                if (isMe) {
+                if (F.LoginState) {
                     PicBean bean = videoArrayList.get(position);
-                    // Price 0 plays at once. Otherwise the id, URL and price are kept in videoID1,
-                    // videoUrl1 and price1 for the 10037 and 10035 responses.
+                    // Price 0 plays at once. Otherwise the id, URL and price are kept in payVideoId,
+                    // payVideoUrl and payPrice for the 10037 and 10035 responses.
                     if (bean.getPrice() == 0) {
                         Intent intent = new Intent(this, PlayVideoActivity.class);
                         intent.putExtra("host_play_url", bean.getId());
                         startActivity(intent);
                     } else {
-                        videoID1 = bean.getId();
-                        videoUrl1 = bean.getUrl();
-                        price1 = bean.getPrice();
+                        payVideoId = bean.getId();
+                        payVideoUrl = bean.getUrl();
+                        payPrice = bean.getPrice();
                         initWeToPay(0,bean.getId(),bean.getUrl());
                     }
                 } else {
@@ -923,7 +918,7 @@ public class HostActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Response 10035 plays videoID1 on success.
+     * Response 10035 plays payVideoId on success.
      */
     private void initUrl(int isResh, String videoID, String videoUrl) {
         Map<String, String> map = HttpUtil.getVideoPayMap(videoID, videoUrl);

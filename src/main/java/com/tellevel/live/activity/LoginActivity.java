@@ -357,18 +357,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         break;
                     case MSG_AUTH_ERROR:
                         //授权失败
-                        Throwable obj = (Throwable) msg.obj;
+                        Throwable throwable = (Throwable) msg.obj;
                         showToast("授权失败");
                         dismissProgressDialog();
-                        obj.printStackTrace();
+                        throwable.printStackTrace();
                         break;
                     case MSG_AUTH_COMPLETE:
                         //授权成功
-                        Platform wechat = (Platform) msg.obj;
-                        int finalType1 = msg.arg2;
+                        Platform platform = (Platform) msg.obj;
+                        int loginType = msg.arg2;
                         // The platform's stored record is read as JSON; "userID" and "nickname"
                         // are used as is, and "icon" defaults to "".
-                        String data = wechat.getDb().exportData();
+                        String data = platform.getDb().exportData();
                         JSONObject json = JSON.parseObject(data);
                         String userId = json.getString("userID");
                         String nick = json.getString("nickname");
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             icon = json.getString("icon");
                         }
                         Mlog.e(TAG, "授权成功：" + userId);
-                        Map<String, String> map = HttpUtil.getAuthLoginMap(nick, userId, finalType1, 0, icon, gender + "");
+                        Map<String, String> map = HttpUtil.getAuthLoginMap(nick, userId, loginType, 0, icon, gender + "");
                         // Action 10034 routes the reply to the third-party branch of
                         // urlRequestEnd.
                         HttpDispath.getInstance().doHttpUtil(LoginActivity.this, map, LoginActivity.this, 10034, 2, 1);

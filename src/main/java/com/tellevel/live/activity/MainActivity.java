@@ -291,8 +291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void initSliddingView() {
         main_slidding.setSliderFadeColor(getResources().getColor(R.color.tran_50per));
         //初始化判断是否可进行滑动
-        Boolean isMe = F.LoginState;
-        if (isMe) {
+        if (F.LoginState) {
             main_slidding.setProhibitSideslip(false);
         } else {
             main_slidding.setProhibitSideslip(false);
@@ -412,8 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 // Message and Me are opened only when F.LoginState is true. Otherwise
                 // checkLoginState runs and the selection falls back to tab 0.
                 if (index == 3) {//消息
-                    Boolean isMe = F.LoginState;
-                    if (isMe) {
+                    if (F.LoginState) {
                         tabMap.get(index).setSelected(true);
                     } else {
                         checkLoginState(this);
@@ -424,8 +422,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } else if (index == 4) {//我的
 
-                    Boolean isMe = F.LoginState;
-                    if (isMe) {
+                    if (F.LoginState) {
                         ib_message.setBackgroundResource(R.drawable.message_button_tag_right);
                         tabMap.get(index).setSelected(true);
                     } else {
@@ -528,8 +525,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // The list is sorted in place by ascending type, and the same list is returned. Because
         // compareTo is called on getType(), a null type throws.
         Collections.sort(tagList, new Comparator<TagInfo>() {
-            public int compare(TagInfo arg0, TagInfo arg1) {
-                return arg0.getType().compareTo(arg1.getType());
+            public int compare(TagInfo tag1, TagInfo tag2) {
+                return tag1.getType().compareTo(tag2.getType());
             }
         });
 
@@ -569,7 +566,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 if (tagDo != null) {
                     // Bottom tags rebuild the tab bar and top tags go to the find page, both in
                     // ascending type order.
-                    upDate(sortTagList(tagDo.getBottomTag()));
+                    updateTabs(sortTagList(tagDo.getBottomTag()));
                     findMainFragment.inChange(sortTagList(tagDo.getTopTag()));
                     UserDo user = getUserInfo(tagDo);
                     // saveOrUpdate is used because the visitor account may not be stored yet.
@@ -712,7 +709,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 动态更新首页tab布局
      */
-    private void upDate(List<TagInfo> beans) {
+    private void updateTabs(List<TagInfo> beans) {
         // A null or empty list leaves the tab bar unchanged.
         if (beans != null && beans.size() > 0) {
             Mlog.e(TAG, " beans.size() = " + beans.size());
@@ -726,7 +723,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             re_find.setVisibility(View.VISIBLE);
                             fragments[tabMap.size()] = findMainFragment;
                             tabMap.put(tabMap.size(), re_find);
-                            TextView tv_find = (TextView) findViewById(R.id.tv_find);
+                            TextView tv_find = findViewById(R.id.tv_find);
                             tv_find.setText(tab.getText());
 
                         }
@@ -738,7 +735,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             re_sipai.setVisibility(View.VISIBLE);
                             fragments[tabMap.size()] = sipaiFragment;
                             tabMap.put(tabMap.size(), re_sipai);
-                            TextView tv_sipai = (TextView) findViewById(R.id.tv_sipai);
+                            TextView tv_sipai = findViewById(R.id.tv_sipai);
                             tv_sipai.setText(tab.getText());
                             Mlog.e(TAG, "bottonText = " + tab.getText());
                         }
@@ -750,7 +747,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             re_message.setVisibility(View.VISIBLE);
                             fragments[tabMap.size()] = messageFragment;
                             tabMap.put(tabMap.size(), re_message);
-                            TextView tv_message = (TextView) findViewById(R.id.tv_message);
+                            TextView tv_message = findViewById(R.id.tv_message);
                             tv_message.setText(tab.getText());
                         }
                         break;
@@ -761,7 +758,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             re_mine.setVisibility(View.VISIBLE);
                             fragments[tabMap.size()] = meFragment;
                             tabMap.put(tabMap.size(), re_mine);
-                            TextView tv_mine = (TextView) findViewById(R.id.tv_mine);
+                            TextView tv_mine = findViewById(R.id.tv_mine);
                             tv_mine.setText(tab.getText());
                         }
                         break;

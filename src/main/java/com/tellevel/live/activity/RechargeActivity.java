@@ -166,12 +166,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         View diaView = getLayoutInflater().inflate(R.layout.host_menu_dialog, null);
         dialog.setCanceledOnTouchOutside(false);
         //支付宝支付
-        TextView alipay = (TextView) diaView.findViewById(R.id.tv_lahei);
+        TextView alipay = diaView.findViewById(R.id.tv_lahei);
         alipay.setText("支付宝支付");
         // Only the WeChat entry is offered, so this dialog always pays with type 2.
         alipay.setVisibility(View.GONE);
         //微信支付
-        TextView wechat = (TextView) diaView.findViewById(R.id.tv_lahei_jubao);
+        TextView wechat = diaView.findViewById(R.id.tv_lahei_jubao);
         wechat.setText("微信支付");
         wechat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,7 +235,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         } else {
             price = currPrice * 100;
         }
-        if (Double.valueOf(price) < 100) {
+        if (price < 100) {
             showToast("至少充值1元");
         } else {
             // A payType other than 5 or 2 passes the minimum check and starts nothing.

@@ -374,8 +374,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     startActivity(regIntent);
                     finish();
                 } else {
-                    Intent regIntent = new Intent(this, LoginActivity.class);
-                    startActivity(regIntent);
+                    Intent logIntent = new Intent(this, LoginActivity.class);
+                    startActivity(logIntent);
                     finish();
                 }
                 break;
@@ -613,13 +613,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bundle bundle = null;
-            String error_msg = "";
             switch (msg.what) {
                 case 1010:
-                    bundle = msg.getData();
-                    error_msg = bundle.getString("error_msg");
-                    showToast(error_msg);
+                    showToast(msg.getData().getString("error_msg"));
                     break;
             }
         }
@@ -645,13 +641,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // in reset mode the number is reported as unregistered. For 1003 the code is sent only
             // in reset mode; in register mode the server's err_info is shown. Any other code is
             // reported as an unregistered number.
-            if (String.valueOf(1006).equals(result.err_code)) {
+            if ("1006".equals(result.err_code)) {
                 if (jumpFlag == 1) {
                     SMSSDK.getVerificationCode("86", phone);
                 } else {
                     showToast("该手机号还未注册，请先注册哦");
                 }
-            } else if (String.valueOf(1003).equals(result.err_code)) {
+            } else if ("1003".equals(result.err_code)) {
 
                 if (jumpFlag == 2) {
                     SMSSDK.getVerificationCode("86", phone);
@@ -739,8 +735,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_select_sex, null);
 
-        tv_male = (TextView) contentView.findViewById(R.id.tv_male);
-        tv_famale = (TextView) contentView.findViewById(R.id.tv_famale);
+        tv_male = contentView.findViewById(R.id.tv_male);
+        tv_famale = contentView.findViewById(R.id.tv_famale);
 
         contentView.findViewById(R.id.rl_male).setOnClickListener(this);
         contentView.findViewById(R.id.rl_famale).setOnClickListener(this);

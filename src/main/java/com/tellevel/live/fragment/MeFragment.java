@@ -104,29 +104,28 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
 	 * Fetches the face image off the UI thread and hands it to the handler, because setBackground
 	 * has to run on the UI thread.
 	 */
-	Runnable networkTaska = new Runnable() {
+	Runnable networkTask = new Runnable() {
 		@Override
 		public void run() {
 			// 在这里做网络连接
-			Bitmap old = returnBitmap(F.user.getFace());
+			Bitmap faceBitmap = returnBitmap(F.user.getFace());
 			// This is null when returnBitmap fails; the drawable is still built and posted.
-			gs = new BitmapDrawable(old);
-			Message msg = new Message();
-			handler.sendMessage(msg);
+			faceDrawable = new BitmapDrawable(faceBitmap);
+			handler.sendMessage(new Message());
 		}
 	};
 	/**
 	 * Created with the fragment, so messages run on the thread that built it; the message carries
-	 * no data and only signals that gs is ready.
+	 * no data and only signals that faceDrawable is ready.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			me_info_top.setBackground(gs);
+			me_info_top.setBackground(faceDrawable);
 		}
 	};
-	private Drawable gs;
+	private Drawable faceDrawable;
 	/**
 	 * The two request codes must differ so onActivityResult can tell which list to reload.
 	 */
@@ -158,7 +157,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
 			GlideImageUtil.setPhotoFast(MeFragment.this, null, TextUtils.isEmpty(F.user.getCover())?F.user.getFace():F.user.getCover(), iv_blur, R.drawable.trans_bg);
 			GlideImageUtil.setPhotoFast(MeFragment.this, new GlideCircleTransform(context), F.user.getFace(), face, R.drawable.bg_default);
 		
-			new Thread(networkTaska).start();
+			new Thread(networkTask).start();
 
 			// Sex 1 hides the auth entry and 0 shows it; any other value leaves its visibility as
 			// it was.
@@ -256,7 +255,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
 	private void getMyInfo(int isResh) {
 		Map<String, String> map = HttpUtil.getOtherInfoMap(MyApplication.getMyUserId() + "");
 		HttpDispath.getInstance().doHttpUtil(context, map, this, 10018, 2, isResh);
-		initPhone();
+		initPhoto();
 		initVideo();
 		// The second argument is the list type (1 album, 2 short video); both ask for page 1.
 		initUrlPic(0, 1, 1);
@@ -274,7 +273,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
 		}
 	}
 
-	private void initPhone() {
+	private void initPhoto() {
 		photoAdapter = new HostPhotoAdapter(photolist, context, 2);
 		photoAdapter.setOnRVItemClickListener(this);// 设置item 监听
 		photoAdapter.setData(photoArrayList);
@@ -394,19 +393,19 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
 	 * held, not a server total: 3 items then a refresh reply of 5 shows 5. A null list only logs
 	 * and leaves list and count as they were; a type other than 1 or 2 is ignored.
 	 */
-	private void handleDate(List<PicBean> findDos, int refresh, int type) {
-		if (findDos != null) {
+	private void handleData(List<PicBean> pics, int refresh, int type) {
+		if (pics != null) {
 			if (type == 1) {
 				if (refresh == 0)
 					photoArrayList.clear();
-				photoArrayList.addAll(findDos);
+				photoArrayList.addAll(pics);
 				photoAdapter.setData(photoArrayList);
 				photoAdapter.notifyDataSetChanged();
 				me_tv_photo.setText(photoArrayList.size() + "");
 			} else if (type == 2) {
 				if (refresh == 0)
 					videoArrayList.clear();
-				videoArrayList.addAll(findDos);
+				videoArrayList.addAll(pics);
 				videoAdapter.setData(videoArrayList);
 				videoAdapter.notifyDataSetChanged();
 				me_tv_video.setText(videoArrayList.size() + "");
@@ -434,9 +433,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ur
 			if (result.reFresh == 0) {
 
 				if (result.code) {
-					List<PicBean> CallBean = (List<PicBean>) result.obj;
+					List<PicBean> pics = (List<PicBean>) result.obj;
 
-					handleDate(CallBean, 0, result.tag);
+					handleData(pics, 0, result.tag);
 				} else {
 					showShortToast(context, getResources().getString(R.string.faild_load));
 				}

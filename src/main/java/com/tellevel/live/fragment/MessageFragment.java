@@ -145,7 +145,7 @@ public class MessageFragment
 					case 4:
 						suspendButtonLayout.setMainCloseImageResource(R.drawable.suspend_main_close);
 						break;
-					case 5:
+					case SuspendButtonLayout.STATUS_CLOSED:
 						suspendButtonLayout.setMainCloseImageResource(R.drawable.suspend_main_close);
 						break;
 				}
@@ -233,7 +233,7 @@ public class MessageFragment
 			}
 		});
 
-		conversationListView = (EaseConversationList)mainView.findViewById(R.id.messagefragment_list);
+		conversationListView = mainView.findViewById(R.id.messagefragment_list);
 		// Must come after the findViewById above: loadConversationList changes the visibility of
 		// conversationListView and would fail while it is still null.
 		conversationList.addAll(loadConversationList());
@@ -567,10 +567,9 @@ public class MessageFragment
 	 */
 	protected void moveToBlacklist(final String username) {
 		final ProgressDialog pd = new ProgressDialog(getActivity());
-		String st1 = getResources().getString(R.string.Is_moved_into_blacklist);
-		final String st2 = getResources().getString(R.string.Move_into_blacklist_success);
-		final String st3 = getResources().getString(R.string.Move_into_blacklist_failure);
-		pd.setMessage(st1);
+		final String successText = getResources().getString(R.string.Move_into_blacklist_success);
+		final String failureText = getResources().getString(R.string.Move_into_blacklist_failure);
+		pd.setMessage(getResources().getString(R.string.Is_moved_into_blacklist));
 		// A touch outside cannot dismiss the dialog while the call is running.
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
@@ -583,7 +582,7 @@ public class MessageFragment
 						@Override
 						public void run() {
 							pd.dismiss();
-							Toast.makeText(getActivity(), st2, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), successText, Toast.LENGTH_SHORT).show();
 							// 刷新
 							refresh();
 						}
@@ -594,7 +593,7 @@ public class MessageFragment
 						@Override
 						public void run() {
 							pd.dismiss();
-							Toast.makeText(getActivity(), st3, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), failureText, Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
