@@ -49,14 +49,14 @@ public class AdvOpenActivity extends BaseActivity {
             url = url + (url.contains("?") ? "&" : "?") + "channel=" + MyApplication.getMyChannel()+"&mversion="+ Utils.getAppVersion(this);
         }
 
-        WebSettings localWebSettings = webView.getSettings();
-        localWebSettings.setSupportMultipleWindows(true);
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-            // Raises the minimum font by 8 over the WebView default.
-            localWebSettings.setMinimumFontSize(localWebSettings.getMinimumFontSize() + 8);
-            localWebSettings.setBuiltInZoomControls(true);
-            localWebSettings.setDomStorageEnabled(true);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setSupportMultipleWindows(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        // Raises the minimum font by 8 over the WebView default.
+        webSettings.setMinimumFontSize(webSettings.getMinimumFontSize() + 8);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDomStorageEnabled(true);
 
         webView.setWebViewClient(new MyWebViewClient());
 
